@@ -1,0 +1,5 @@
+package com.ft.itv.TankGame.Dangbei;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

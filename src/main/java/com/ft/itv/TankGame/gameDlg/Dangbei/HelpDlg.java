@@ -1,0 +1,77 @@
+package com.ft.itv.TankGame.gameDlg.Dangbei;
+
+import base.base_ResourceManager;
+import base.base_img;
+import base.base_input;
+import base.base_sprite;
+
+import com.ft.itv.TankGame.Dangbei.GameView;
+
+/**
+ * Help screen. m_nType chooses where to return on close: 1 reopens the menu, 2 unpauses the game,
+ * 0 only closes. m_nThis holds the last constructed instance.
+ */
+public class HelpDlg extends MyDlg {
+	public int m_nType;
+	static public HelpDlg m_nThis;
+
+	public HelpDlg() {
+		super(869, 720, 1000);
+		m_nType = 0;
+		m_nThis = this;
+    }
+
+	@Override
+	public void Show(boolean bShow) {
+		if (bShow) {
+			Init();
+		} else {
+			Release();
+		}
+
+		m_bShow = bShow;
+	}
+
+	@Override
+	public void Init() {
+		base_img bgHelp = new base_img(85, 90, 2, new base_sprite("help_1.png"));
+		AddDisObject(bgHelp);
+	}
+
+	@Override
+	public void Release() {
+		m_nType = 0;
+		DelAllSub();
+		base_ResourceManager.clearImageCache();
+	}
+
+	@Override
+	protected boolean OnOtherKey(int nKeyCode, base_input pIn) {
+		switch (nKeyCode) {
+		case 23:
+		case 66:
+		case 197:
+		case -11:
+		case -7:
+		case 4:
+		case 7:
+		case 196:
+			// The menu is hidden for every type, so type 0 and type 2 leave it hidden.
+			GameView.m_pThis.m_pMenuDlg.Show(false);
+			if(m_nType != 0){
+				if(m_nType == 1){
+					GameView.m_pThis.m_pMenuDlg.Show(true);
+				}
+				if(m_nType == 2){
+					GameDlg.m_bPause = false;
+				}
+			}
+			// Release resets m_nType to 0, so a caller must set it again before each showing.
+			Show(false);
+			break;
+        }
+
+        return true;
+    }
+
+}
