@@ -27,7 +27,7 @@ public class GameInterface {
 
 	/**
 	 * Pauses the game first. If m_nFree is 0, a tip dialog is shown with the item id stored in
-	 * UserData; otherwise the item is granted at once.
+	 * UserData; otherwise the item is granted at once through BuyItemOK.
 	 */
 	public static void BuyItem(int nIndex,int nNum)
 	{
@@ -38,7 +38,7 @@ public class GameInterface {
 		UserData.m_nItemID=nIndex;
 		TipDlg.m_pThis.ShowSet(true, 0);	
 		}else{
-			UseItemOK(nIndex, 0);
+			BuyItemOK(nIndex, 0);
 		}
 	}
 	
@@ -57,7 +57,7 @@ public class GameInterface {
 		UserData.m_nItemID=nIndex;
 		TipDlg.m_pThis.ShowSet(true, 0);	
 		}else{
-			UseItemOK(nIndex, 0);
+			BuyItemOK(nIndex, 0);
 		}
 		
 	}

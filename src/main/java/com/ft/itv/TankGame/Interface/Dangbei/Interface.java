@@ -85,7 +85,7 @@ public abstract class Interface {
 				DelItemNum(nIndex,m_nPropNum);
 			}
 			else{
-				Pay();
+				new PropDlg();
 			}
 		}
 	}

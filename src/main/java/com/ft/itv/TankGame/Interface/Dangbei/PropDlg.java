@@ -16,6 +16,7 @@ public class PropDlg extends base_dlg{
 
 	public PropDlg() {
 		super(Define.SCR_W, Define.SCR_H, 100000);
+		Interface.m_pGameView.AddDisObject(this);
 		Show(true);
 	}
 	
