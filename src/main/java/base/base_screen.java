@@ -400,6 +400,11 @@ public abstract class base_screen implements SurfaceHolder.Callback, Runnable{
 			if(m_szDisObject.get(i).isDel()){
 				dismethod pDisObj = m_szDisObject.get(i);
 				m_szDisObject.remove(i);
+				// Its area is refreshed in the whole view, not in the bounds that the last check left
+				m_nCheckLeft = 0;
+				m_nCheckTop = 0;
+				m_nCheckRight = (int)base_define.IMGINVIEW_WIDTH;
+				m_nCheckBottom = (int)base_define.IMGINVIEW_HEIGHT;
 				pDisObj.DestroyRefresh();
 				pDisObj.OnDestroy();
 				// Clear the force-draw reference so a destroyed object no longer captures drawing
