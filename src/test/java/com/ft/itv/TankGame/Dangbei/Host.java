@@ -9,20 +9,28 @@ import android.hardware.input.InputManager;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 
+import base.base_ResourceManager;
 import base.base_screen;
+import base.base_soundmanager;
 
 import com.dangbei.dangbeipaysdknew.DangBeiPayActivity;
 import com.ft.itv.TankGame.gameDlg.Dangbei.GameDlg;
 import com.ft.itv.TankGame.sprite.Dangbei.Screne;
+import com.ft.itv.TankGame.sprite.Dangbei.Tanks;
 import com.ft.itv.TankGame.sprite.Dangbei.UserData;
 
+import java.io.FileDescriptor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +42,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInputEvent;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * The host's part that Robolectric leaves out: starts MainActivity as Android does, steps the
@@ -69,16 +78,11 @@ public class Host {
 	}
 
 	void start() {
-		controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
-		GameView view = MainActivity.m_pGameView;
-		// The loop runs here, frame by frame, instead of on the game's thread
-		view.m_bThread = false;
-		try {
-			view.m_pThread.join();
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
-		view.surfaceCreated(null);
+		controller = Robolectric.buildActivity(MainActivity.class).create();
+		// The loop runs here, frame by frame, as the game's thread would: marked running, no thread starts
+		MainActivity.m_pGameView.m_bThread = true;
+		controller.start().resume();
+		MainActivity.m_pGameView.surfaceCreated(null);
 		shadowOf(context().getSystemService(InputManager.class))
 				.addInputDevice(InputDeviceBuilder.newBuilder().setId(REMOTE).setName("remote").build());
 	}
@@ -186,6 +190,74 @@ public class Host {
 		settle();
 	}
 
+	/** From the splash through the menu, the chapters and the level grid to OK on level n. */
+	void open(int level) {
+		frames(100);
+		press(23);
+		int chapter = (level - 1) / 10, from = (UserData.m_nNewGuide - 1) / 10;
+		for (int i = from; i < chapter; i++)
+			press(22);
+		press(23);
+		for (int i = from == chapter ? (UserData.m_nNewGuide - 1) % 10 : 0; i < (level - 1) % 10; i++)
+			press(22);
+		press(23);
+	}
+
+	/** Plays level n: Free on the tip for 1-3, else Buy, answered paid by the pay screen. */
+	void play(int level, boolean buy) {
+		open(level);
+		if (buy) {
+			DangBeiPayActivity.setPaid(true);
+			press(23);
+			press(21, 23);
+		} else {
+			press(22, 23);
+		}
+		frames(1);
+	}
+
+	Tanks player() {
+		for (Tanks t : GameDlg.m_pThis.m_pTankVector)
+			if (t.getM_nType() == 0)
+				return t;
+		return null;
+	}
+
+	List<Tanks> enemies() {
+		List<Tanks> list = new ArrayList<Tanks>();
+		for (Tanks t : GameDlg.m_pThis.m_pTankVector)
+			if (t.getM_nType() != 0)
+				list.add(t);
+		return list;
+	}
+
+	/** The game's chances never drop a prop. */
+	static void noProps() {
+		GameView.m_pRandom = new Random() {
+			@Override
+			public int nextInt() {
+				return 198;
+			}
+		};
+	}
+
+	/** Every enemy's blood runs out. */
+	void killEnemies() {
+		for (Tanks t : enemies())
+			t.m_szAttribute[1] = 0;
+		frames(2);
+	}
+
+	/** Clears the scene and drives up until the next one has scrolled in. */
+	void nextScene() {
+		killEnemies();
+		down(19);
+		while (player().m_pRect.m_nY > 0)
+			frame();
+		up(19);
+		frames(45);
+	}
+
 	/** Android's device id for a USB device name: bus * 1000 + address. */
 	@Implements(UsbDevice.class)
 	public static class UsbDeviceId {
@@ -193,6 +265,29 @@ public class Host {
 		protected static int native_get_device_id(String name) {
 			String[] s = name.split("/");
 			return Integer.parseInt(s[s.length - 2]) * 1000 + Integer.parseInt(s[s.length - 1]);
+		}
+	}
+
+	/** The device's sound pool: a sound loaded from an asset is known by its offset, "fd:<offset>". */
+	@Implements(SoundPool.class)
+	public static class Speaker extends ShadowSoundPool {
+		@Implementation
+		protected int load(FileDescriptor fd, long offset, long length, int priority) {
+			return load("fd:" + offset, priority);
+		}
+	}
+
+	/** Whether the game's sound pool played the asset since the last call, and forgets it. */
+	static boolean played(String asset) {
+		try {
+			Field f = base_soundmanager.class.getDeclaredField("m_pSP");
+			f.setAccessible(true);
+			Speaker pool = Shadow.extract(f.get(null));
+			boolean played = pool.wasPathPlayed("fd:" + base_ResourceManager.getFileDescriptorFromAssetsFile(asset).getStartOffset());
+			pool.clearPlayed();
+			return played;
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
 		}
 	}
 

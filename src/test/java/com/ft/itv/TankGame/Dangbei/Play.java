@@ -8,7 +8,6 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Starts the game and plays -Dkeys, a space-separated list: CODE presses and releases a key,
@@ -16,7 +15,6 @@ import org.robolectric.annotation.Config;
  * r restarts the app, u/U attach/detach a USB device. With no keys it saves the first screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Host.UsbDeviceId.class)
 public class Play {
 	@Test
 	public void play() throws Exception {
