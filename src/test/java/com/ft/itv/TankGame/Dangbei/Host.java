@@ -245,14 +245,14 @@ public class Host {
 	void killEnemies() {
 		for (Tanks t : enemies())
 			t.m_szAttribute[1] = 0;
-		frames(2);
+		frames(5);
 	}
 
 	/** Clears the scene and drives up until the next one has scrolled in. */
 	void nextScene() {
 		killEnemies();
 		down(19);
-		while (player().m_pRect.m_nY > 0)
+		for (int i = 0; i < 200 && player().m_pRect.m_nY > 0; i++)
 			frame();
 		up(19);
 		frames(45);

@@ -186,18 +186,20 @@ public class Tanks extends MySprite
 		}
 	}
 
-	/** Steps by the speed; false when the field's edge, a wall or another tank stops it. */
+	/** Steps by the speed up to the field's edge (x 150 to 840, y 0 to 688); false when the edge, a wall or another tank stops it. */
 	private boolean Move()
 	{
 		int nSpeed = m_szSpeenBlood[m_nType][0];
 		int[] szX = { 0, 0, 0, -nSpeed, nSpeed };
 		int[] szY = { 0, -nSpeed, nSpeed, 0, 0 };
-		Rect pRect = new Rect();
-		pRect.SetRect(m_nX + szX[m_nDirection], m_nY + szY[m_nDirection], m_nTanksW, m_nTanksH);
-		if (pRect.m_nX < 150 || pRect.m_nX + pRect.m_nW > 840 || pRect.m_nY < 0 || pRect.m_nY + pRect.m_nH > 688)
+		int nX = Math.max(150 + m_nTanksW / 2, Math.min(840 - m_nTanksW / 2, m_nX + szX[m_nDirection]));
+		int nY = Math.max(m_nTanksH / 2, Math.min(688 - m_nTanksH / 2, m_nY + szY[m_nDirection]));
+		if (nX == m_nX && nY == m_nY)
 		{
 			return false;
 		}
+		Rect pRect = new Rect();
+		pRect.SetRect(nX, nY, m_nTanksW, m_nTanksH);
 		Walls[][] szWalls = GameDlg.m_pThis.m_pScrene.m_szWalls;
 		for (int i = 0; i < szWalls.length; i++)
 		{
@@ -217,8 +219,8 @@ public class Tanks extends MySprite
 				return false;
 			}
 		}
-		m_nX += szX[m_nDirection];
-		m_nY += szY[m_nDirection];
+		m_nX = nX;
+		m_nY = nY;
 		m_pRect = pRect;
 		nextFrame();
 		return true;
