@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.input.InputManager;
+import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInputEvent;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The host's part that Robolectric leaves out: starts MainActivity as Android does, steps the
@@ -72,6 +74,8 @@ public class Host {
 		exitStatus = null;
 		// The device's media player: every sound file plays for a second
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// and it knows a sound file in the assets by its offset
+		DataSource.setFileDescriptorTransform((fd, offset) -> "fd:" + offset);
 		if (!(System.getSecurityManager() instanceof ExitTrap))
 			System.setSecurityManager(new ExitTrap());
 		start();
@@ -177,7 +181,7 @@ public class Host {
 		UsbManager manager = context().getSystemService(UsbManager.class);
 		if (attach) {
 			usb = new UsbDevice.Builder("/dev/bus/usb/001/002", 1, 1, 3, 0, 0, "host", "pad", "1",
-					new UsbConfiguration[0], "1", false, false, false, false, false).build(null);
+					new UsbConfiguration[0], "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
 			shadowOf(manager).addOrUpdateUsbDevice(usb, true);
 			deviceId = usb.getDeviceId();
 			shadowOf(context().getSystemService(InputManager.class))
