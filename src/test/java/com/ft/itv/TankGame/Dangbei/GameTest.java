@@ -127,6 +127,11 @@ public class GameTest {
 		// Next: level 2 is free too
 		host.press(22, 23);
 		assertEquals(2, game().m_nLevel);
+		// The progress was saved
+		int best = UserData.m_nLevelScore[0];
+		new Host().frames(1);
+		assertEquals(best, UserData.m_nLevelScore[0]);
+		assertEquals(1, UserData.m_szLevelLock[1]);
 	}
 
 	@Test
