@@ -15,6 +15,9 @@ import com.ft.itv.TankGame.sprite.Dangbei.Props;
 import com.ft.itv.TankGame.sprite.Dangbei.Tanks;
 import com.ft.itv.TankGame.sprite.Dangbei.UserData;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -132,6 +135,27 @@ public class GameTest {
 		new Host().frames(1);
 		assertEquals(best, UserData.m_nLevelScore[0]);
 		assertEquals(1, UserData.m_szLevelLock[1]);
+	}
+
+	@Test
+	public void passKeepsTheBestScoreAndTotalsLevelsInOrder() {
+		Host host = new Host();
+		host.play(1, false);
+		UserData.m_nLevelScore[0] = 1000;
+		UserData.m_nLevelScore[2] = 5;
+		game().m_pScrene.m_nScrene = game().m_pScrene.m_nScr - 1;
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			host.killEnemies();
+			host.frames(10);
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(TipDlg.m_pThis.m_bShow);
+		assertEquals(1000, UserData.m_nLevelScore[0]);
+		assertTrue("the total stops at level 2, which has no score", printed.toString().contains("上传分数：1000\n"));
 	}
 
 	@Test
