@@ -30,6 +30,9 @@ public class Tanks extends MySprite
 	private int				m_nTanksW, m_nTanksH;
 	private int[]			m_szShot;			// frames since the last shot, by bullet type
 	private int				m_nTurn;			// frames before an enemy heads down again
+	/** A step's sign on x and y by direction (1 up, 2 down, 3 left, 4 right). */
+	private static final int[]	m_szStepX		= { 0, 0, 0, -1, 1 };
+	private static final int[]	m_szStepY		= { 0, -1, 1, 0, 0 };
 
 	public Tanks(int vx, int vy, int vz, base_sprite psrc, int nType, int nW, int nH)
 	{
@@ -108,9 +111,7 @@ public class Tanks extends MySprite
 			return null;
 		}
 		m_szShot[nType] = 0;
-		int[] szX = { 0, 0, 0, -m_nTanksW / 2, m_nTanksW / 2 };
-		int[] szY = { 0, -m_nTanksH / 2, m_nTanksH / 2, 0, 0 };
-		Bullet pBullet = new Bullet(m_nX + szX[m_nDirection], m_nY + szY[m_nDirection], 5,
+		Bullet pBullet = new Bullet(m_nX + m_szStepX[m_nDirection] * m_nTanksW / 2, m_nY + m_szStepY[m_nDirection] * m_nTanksH / 2, 5,
 				new base_sprite("bullet.png", 2, 1, 2), nType, m_nType, m_nDirection, 20, 20);
 		pBullet.m_nPower = nPower;
 		return pBullet;
@@ -190,10 +191,8 @@ public class Tanks extends MySprite
 	private boolean Move()
 	{
 		int nSpeed = m_szSpeenBlood[m_nType][0];
-		int[] szX = { 0, 0, 0, -nSpeed, nSpeed };
-		int[] szY = { 0, -nSpeed, nSpeed, 0, 0 };
-		int nX = Math.max(150 + m_nTanksW / 2, Math.min(840 - m_nTanksW / 2, m_nX + szX[m_nDirection]));
-		int nY = Math.max(m_nTanksH / 2, Math.min(688 - m_nTanksH / 2, m_nY + szY[m_nDirection]));
+		int nX = Math.max(150 + m_nTanksW / 2, Math.min(840 - m_nTanksW / 2, m_nX + m_szStepX[m_nDirection] * nSpeed));
+		int nY = Math.max(m_nTanksH / 2, Math.min(688 - m_nTanksH / 2, m_nY + m_szStepY[m_nDirection] * nSpeed));
 		if (nX == m_nX && nY == m_nY)
 		{
 			return false;
