@@ -7,6 +7,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.widget.Toast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -63,8 +64,7 @@ public class UsbBroadcastReceive extends BroadcastReceiver
 			{
 				device = deviceIterator.next();
 				nDeviceID = device.getDeviceId();
-				// Only the first device not yet known is recorded per call, so several devices
-				// attached at once need further calls to all be picked up.
+				// Every device not yet known is recorded.
 				if (m_szDevice.containsKey(nDeviceID)){
 					//当前HashMap已有此设备
 					continue;
@@ -72,25 +72,23 @@ public class UsbBroadcastReceive extends BroadcastReceiver
 				else{
 					//新设备
 					NewDeviceAccept(device);
-					return;
 				}
 			}
 		}
 		else{
 			//检测失效的设备
 			HashMap<String, UsbDevice> deviceList = manager.getDeviceList();
-			Iterator<UsbDevice> havedevice = m_szDevice.values().iterator();
+			Iterator<UsbDevice> havedevice = new ArrayList<UsbDevice>(m_szDevice.values()).iterator();
 			UsbDevice device;
 			while (havedevice.hasNext())
 			{
 				device = havedevice.next();
-				// Only the first recorded device missing from the current list is removed per
-				// call.
+				// Every recorded device missing from the current list is removed; the loop walks a
+				// copy, as the removal changes the map.
 				if (!deviceList.containsValue(device))
 				{
 					//表示此设备已脱离
 					UsbDeviceOuted(device);
-					return;
 				}
 			}	
 		}

@@ -56,8 +56,7 @@ import android.view.SurfaceView;
     public boolean onKeyUp(int keyCode, KeyEvent event)
     {  
     	if(m_pPid.onKeyUp(keyCode, event)) {    
-    		// When the container handles the key release, false is still returned instead of true.
-    		return false;  
+    		return true;  
     	} else {  
     		return super.onKeyUp(keyCode, event);  
     	}  

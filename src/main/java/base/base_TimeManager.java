@@ -99,10 +99,10 @@ public class base_TimeManager
 		if ((!m_bFrameSynchronous && System.currentTimeMillis()>pCell.m_lMillisFlg) ||
 				(m_bFrameSynchronous && m_lFrameBKMillis>pCell.m_lMillisFlg)
 				){
-			// The cell is removed before its callback so that the callback may safely schedule or
-			// remove timers itself.
-			m_szTimeObject.remove(0);
-			if (!pCell.OnTime()){
+			// The cell stays listed during its callback, so the callback may remove or reschedule
+			// it; it is put back only if it is still listed and not ended.
+			boolean bEnd = pCell.OnTime();
+			if (m_szTimeObject.remove(pCell) && !bEnd){
 				//此对象还活着,按到达时间重新插入列表
 				for(int i=0;i<m_szTimeObject.size();i++){
 					TCell pT = m_szTimeObject.get(i);
@@ -143,6 +143,7 @@ public class base_TimeManager
 		s = s.substring(s.indexOf("-") + 1 , s.length());
 		m_nMon = Integer.parseInt(s.substring(0, s.indexOf("-")));
 		m_nDay = Integer.parseInt(s.substring(s.indexOf("-") + 1));
+		m_lLastTickTime = System.currentTimeMillis();
 		m_bTimeOpen = true;
 	}
 	

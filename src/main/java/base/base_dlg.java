@@ -231,19 +231,16 @@ public class base_dlg extends base_view implements dismethod{
 		dismethod pNewObj = ob;
 		ob.m_pView = this;
 
-		for(int i=0; i < m_szDisObject.size(); i++ )
+		int i;
+		for(i=0; i < m_szDisObject.size(); i++ )
 		{
 			dismethod pTmpObj = m_szDisObject.get(i);
 			if( pNewObj.getZorder() < pTmpObj.getZorder() )
 			{
-				m_szDisObject.add(i , ob);
-				return;
+				break;
 			}
 		}
-		// The early return above skips this default-selection step and the super call whenever the
-		// button is inserted mid-list. So only a button appended at the end can become the first
-		// choice.
-		m_szDisObject.add(ob);
+		m_szDisObject.add(i, ob);
 		
 		//默认给第一按钮
 		if( m_pNowChoice == null )
@@ -260,16 +257,16 @@ public class base_dlg extends base_view implements dismethod{
 		dismethod pNewObj = ob;
 		ob.m_pView = this;
 		
-		for(int i=0; i < m_szDisObject.size(); i++ )
+		int i;
+		for(i=0; i < m_szDisObject.size(); i++ )
 		{
 			dismethod pTmpObj = m_szDisObject.get(i);
 			if( pNewObj.getZorder() < pTmpObj.getZorder() )
 			{
-				m_szDisObject.add(i , ob);
-				return;
+				break;
 			}
 		}
-		m_szDisObject.add(ob);
+		m_szDisObject.add(i, ob);
 	
 		//默认给第一按钮
 		if( m_pNowChoice == null )
@@ -407,6 +404,7 @@ public class base_dlg extends base_view implements dismethod{
 				
 				m_pDrawRect.set(pR);
 				m_bCShow = m_bShow;
+				m_nCZorder = m_nZ;
 				
 				m_bRefresh = false;
 			}else if (m_bShow) {
@@ -482,8 +480,7 @@ public class base_dlg extends base_view implements dismethod{
 			y = m_pView.getDisViewY(0);
 		}
 		
-		// Only left and top are offset by the parent. Right and bottom stay in local coordinates.
-		return new Rect(m_pRect.left + x, m_pRect.top + y , m_pRect.right , m_pRect.bottom);
+		return new Rect(m_pRect.left + x, m_pRect.top + y , m_pRect.right + x , m_pRect.bottom + y);
 	}
 	
 	@Override
@@ -522,16 +519,20 @@ public class base_dlg extends base_view implements dismethod{
 		
 		m_pStaticBKImg	= null;
 		
-		// Children are only flagged here; each one is destroyed by its own container's handling,
-		// not by this method.
+		// The children leave the list at once, so their old areas are refreshed and they are
+		// destroyed here, as OnFrame would do.
 		if( !m_szDisObject.isEmpty() )			//移除所有的物件
 		{
 			for(int i=0; i < m_szDisObject.size(); i++ )
 			{
-				m_szDisObject.get(i).DelThis();
+				dismethod pTmpObj = m_szDisObject.get(i);
+				pTmpObj.DelThis();
+				pTmpObj.DestroyRefresh();
+				pTmpObj.OnDestroy();
 			}
 			m_szDisObject.removeAll(m_szDisObject);
 		}
+		m_pNowChoice = null;
 	}
 	
 	@Override

@@ -143,7 +143,7 @@ public class base_imgbtn extends base_img implements btnmethod
             }
             if (this.m_pChoiceFlashImg != null) {
                 super.checkFreshArea();
-                if (this.m_pChoiceRefresh) {
+                if (this.m_pChoiceRefresh || this.m_bChoice) {
                     this.m_pChoiceFlashImg.setPos(x + this.m_nChoiceX, y + this.m_nChoiceY);
                     Rect pR = this.m_pChoiceFlashImg.getDrawRect();
                     base_screen.setFreshArea(this.m_pChoiceFlashImg.m_pDrawRect);

@@ -347,7 +347,7 @@ public abstract class base_screen implements SurfaceHolder.Callback, Runnable{
 		}
 	}
 
-	private void CheckFreshArea() {
+	private synchronized void CheckFreshArea() {
 		if(m_bReady){
 			m_nCheckLeft = 0;
 			m_nCheckTop = 0;
@@ -497,6 +497,8 @@ public abstract class base_screen implements SurfaceHolder.Callback, Runnable{
 			break;
 		}
 		if(DlgTouched(fX,fY,nAction,lT)){
+			// A gesture's end that a dialog takes still ends the press begun on the background.
+			if(nAction == MotionEvent.ACTION_UP) m_bShutTouch = false;
 			return true;
 		}
 		// m_bShutTouch keeps a gesture that began while clicking was allowed delivering move and
@@ -518,6 +520,9 @@ public abstract class base_screen implements SurfaceHolder.Callback, Runnable{
 					return false;
 				onPressMove(fX,fY,lT);
 				return true;
+			case MotionEvent.ACTION_CANCEL:
+				m_bShutTouch = false;
+				return false;
 			}
 		}
 		return false;

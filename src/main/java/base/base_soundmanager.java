@@ -32,6 +32,7 @@ public class base_soundmanager {
 		try {
 			AssetFileDescriptor pF = base_ResourceManager.getFileDescriptorFromAssetsFile(sPath);
 		    m_pMP.setDataSource(pF.getFileDescriptor(), pF.getStartOffset(), pF.getLength());
+		    pF.close();
     		m_pMP.setLooping(bLoop);
     		// Stream volume from Init is passed unchanged as the player's volume.
     		m_pMP.setVolume(m_nVolume, m_nVolume);
@@ -84,6 +85,7 @@ public class base_soundmanager {
 		if( !m_pSPMap.containsKey(sPath)){
 			AssetFileDescriptor pF = base_ResourceManager.getFileDescriptorFromAssetsFile(sPath);
 			int nID = m_pSP.load(pF.getFileDescriptor(), pF.getStartOffset(), pF.getLength(), 1);
+			try { pF.close(); } catch (IOException e) { e.printStackTrace(); }
 			if(nID != 0)
 				m_pSPMap.put(sPath, nID);
 		}
