@@ -156,11 +156,16 @@ public class base_draw extends base_disobject                           //只能
 		int i;
 		base_drawobject pDis = null;
 		int x, y, w, h;
+		ArrayList<base_drawobject> szDrawObject;
+		synchronized(m_szDrawObject)
+		{
+			szDrawObject = new ArrayList<base_drawobject>(m_szDrawObject);
+		}
 		if (m_pView == null)
 		{
-			for (i = 0; i < m_szDrawObject.size(); i++)
+			for (i = 0; i < szDrawObject.size(); i++)
 			{
-				pDis = m_szDrawObject.get(i);
+				pDis = szDrawObject.get(i);
 				// isRefresh updates the object's cached state, so each change is reported once per
 				// call here. It is evaluated for every object, even after one has already reported
 				// a change.
@@ -212,9 +217,9 @@ public class base_draw extends base_disobject                           //只能
 		}
 		else                       //m_pView不为空
 		{
-			for (i = 0; i < m_szDrawObject.size(); i++)
+			for (i = 0; i < szDrawObject.size(); i++)
 			{
-				pDis = m_szDrawObject.get(i);
+				pDis = szDrawObject.get(i);
 				if (pDis.isRefresh())
 				{
 					m_bObjRefresh = true;
@@ -256,6 +261,8 @@ public class base_draw extends base_disobject                           //只能
 				}
 			}
 		}
+		// Drawn at the position minus the center offset
+		pR.offset(-m_nCenterX, -m_nCenterY);
 		return pR;
 	}
 	private void add2rect(Rect pR, int nleft, int ntop, int w, int h)
@@ -296,13 +303,15 @@ public class base_draw extends base_disobject                           //只能
 	@Override
 	public void Draw(Canvas pCanvas)
 	{
-		// This iterates without holding the list lock that AddObject and RemoveObject take.
-		m_pDrawIte = m_szDrawObject.iterator();
+		// A copy taken under the list lock that AddObject and RemoveObject take is drawn.
+		synchronized(m_szDrawObject)
+		{
+			m_pDrawIte = new ArrayList<base_drawobject>(m_szDrawObject).iterator();
+		}
 		base_drawobject pDis;
 		int x, y;
-		// Shapes are drawn relative to the object position minus the center offset. getDrawRect
-		// does not subtract this offset, so a nonzero center can make the drawn pixels fall
-		// outside the refreshed area.
+		// Shapes are drawn relative to the object position minus the center offset, as
+		// getDrawRect also counts them.
 		x = m_nX - m_nCenterX;
 		y = m_nY - m_nCenterY;
 		

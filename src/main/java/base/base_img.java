@@ -451,9 +451,9 @@ public class base_img extends base_disobject {
 
 			Matrix matrix = new Matrix();
 			switch (this.m_nMirrorType) {
-			// With no transform, this returns before drawing anything.
+			// With no transform, the image is drawn as it is.
 			case 0x0:
-				return;
+				break;
 			case 0x1:
 
 				matrix.setScale(1.f, -1.f);
@@ -489,7 +489,7 @@ public class base_img extends base_disobject {
 			base_spriteX pV = (base_spriteX) m_pSrc;
 			ret = pV.collidesWith(lineX, lineY, lineX1, lineY1, m_pView,
 					getTransform(), m_nX, m_nY,
-					pV.getSequenceFrame(actionIndex, m_nFrame), type, tIsSrc);
+					pV.getSequenceFrame(actionIndex, m_nFrame), tIsSrc, type);
 		}
 
 		return ret;

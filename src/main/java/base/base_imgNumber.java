@@ -153,9 +153,7 @@ public class base_imgNumber extends base_disobject
             while (nTmpNum > 0)
             {
                 length++;
-                // The int cast truncates any quotient above the int range, so with values of ten
-                // digits or more this count and the digit loop below both stop early.
-                nTmpNum = (int)(nTmpNum / 10);
+                nTmpNum = nTmpNum / 10;
             }
 
             this.m_szNumFrame = new int[length];
@@ -163,7 +161,7 @@ public class base_imgNumber extends base_disobject
         else
         {
         	// With a fixed width, leading slots stay 0 and show as zeros, and a value with more
-        	// digits than fit overflows the array.
+        	// digits than fit shows only its lowest digits.
         	this.m_szNumFrame = new int[(int)m_nLong];
         }
 
@@ -180,13 +178,13 @@ public class base_imgNumber extends base_disobject
             i = 0;
         }
 
-        // digits are stored least significant first
-        while (nTmpNum > 0)
+        // digits are stored least significant first, in the slots that the minus sign leaves
+        while (nTmpNum > 0 && i < m_szNumFrame.length - (m_lNum < 0 ? 1 : 0))
         {
             this.m_szNumFrame[i] = (int)(nTmpNum % 10);
             i++;
 
-            nTmpNum = (int)(nTmpNum / 10);
+            nTmpNum = nTmpNum / 10;
         }
         
         // m_nAlignX is how far the row shifts left of m_nX. Example: 3 chars, width 10, spacing 2
@@ -235,14 +233,14 @@ public class base_imgNumber extends base_disobject
 	        	}
 	        }
 	        
-	        // map characters to frames: '*'..'?' from '0', 'a'..'z' to 10..35, others hidden
+	        // map characters to frames: '0'..'?' from '0', 'a'..'z' to 10..35, others hidden
 	        this.m_szNumFrame = new int[sTmp.length()];
 	        i = 0;
 	        while ( i < sTmp.length() )
 	        {
 	        	char ct = sTmp.charAt(i);
 	        	++i;
-	        	if ( ct > 0x29 && ct < 0x40  )
+	        	if ( ct > 0x2f && ct < 0x40  )
 	        	{
 	        		// The frames are stored in reverse, so Draw, walking from the end, puts the
 	        		// first character leftmost.

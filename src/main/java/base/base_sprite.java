@@ -29,6 +29,8 @@ public class base_sprite extends base_disobject {
     private int m_nInciseRow = 1;
     private float m_fFrameWidth;
     private float m_fFrameHeight;
+    private float m_fSheetFrameWidth;
+    private float m_fSheetFrameHeight;
     private int m_nCenterX;
     private int m_nCenterY;
     private int m_nDisWidth;
@@ -120,9 +122,19 @@ public class base_sprite extends base_disobject {
 
     public void setIncise(Rect pR) {
         if (pR != null) {
+            if (!this.m_bIncise) {
+                this.m_fSheetFrameWidth = this.m_fFrameWidth;
+                this.m_fSheetFrameHeight = this.m_fFrameHeight;
+            }
             this.m_bIncise = true;
             this.m_pInciseRect.set(pR.left, pR.top, pR.right, pR.bottom);
+            this.m_fFrameWidth = (float) pR.width();
+            this.m_fFrameHeight = (float) pR.height();
         } else {
+            if (this.m_bIncise) {
+                this.m_fFrameWidth = this.m_fSheetFrameWidth;
+                this.m_fFrameHeight = this.m_fSheetFrameHeight;
+            }
             this.m_bIncise = false;
         }
 
@@ -133,13 +145,22 @@ public class base_sprite extends base_disobject {
     }
 
     public void setIncise(int x, int y, int width, int height) {
-        // A zero width or height turns the manual cut off instead of setting an empty rectangle.
+        // A zero width or height turns the manual cut off instead of setting an empty rectangle;
+        // the sheet's frame size comes back then.
         if (width != 0 && height != 0) {
+            if (!this.m_bIncise) {
+                this.m_fSheetFrameWidth = this.m_fFrameWidth;
+                this.m_fSheetFrameHeight = this.m_fFrameHeight;
+            }
             this.m_bIncise = true;
             this.m_fFrameWidth = (float) width;
             this.m_fFrameHeight = (float) height;
             this.m_pInciseRect.set(x, y, x + width, y + height);
         } else {
+            if (this.m_bIncise) {
+                this.m_fFrameWidth = this.m_fSheetFrameWidth;
+                this.m_fFrameHeight = this.m_fSheetFrameHeight;
+            }
             this.m_bIncise = false;
         }
 
@@ -152,9 +173,9 @@ public class base_sprite extends base_disobject {
         int i;
         if (this.m_bIncise) {
             this.m_szBitmapFrame = new Bitmap[1];
-            // When a manual cut is set, only one frame bitmap exists, so any frame index above 0
-            // passed to Draw is out of range.
-            this.m_szBitmapFrame[0] = CreateDrawBitmap(this.m_pBmp, this.m_pInciseRect, this.m_pMatrix);
+            // When a manual cut is set, only one frame bitmap exists, and Draw shows it whatever
+            // the frame index. Frames are cut untransformed: Draw applies the transform.
+            this.m_szBitmapFrame[0] = CreateDrawBitmap(this.m_pBmp, this.m_pInciseRect, null);
         } else {
             this.m_szBitmapFrame = new Bitmap[this.m_nFrameMax];
 
@@ -164,7 +185,7 @@ public class base_sprite extends base_disobject {
                 // the bitmap size. For example, a 100 px wide bitmap cut into 3 columns gives
                 // 33.33 px frames, and the last frame ends at 100.
                 this.m_pInciseRect.set((int) ((float) (i % this.m_nInciseRow) * this.m_fFrameWidth), (int) ((float) (i / this.m_nInciseRow) * this.m_fFrameHeight), (int) Math.min((float) (i % this.m_nInciseRow) * this.m_fFrameWidth + this.m_fFrameWidth, (float) this.m_pBmp.getWidth()), (int) Math.min((float) (i / this.m_nInciseRow) * this.m_fFrameHeight + this.m_fFrameHeight, (float) this.m_pBmp.getHeight()));
-                this.m_szBitmapFrame[i] = CreateDrawBitmap(this.m_pBmp, this.m_pInciseRect, this.m_pMatrix);
+                this.m_szBitmapFrame[i] = CreateDrawBitmap(this.m_pBmp, this.m_pInciseRect, null);
             }
         }
 
@@ -444,7 +465,7 @@ public class base_sprite extends base_disobject {
         } else {
             nF = nFrame;
         }
-        g.drawBitmap(this.m_szBitmapFrame[nF], pMatrix, null);
+        g.drawBitmap(this.m_szBitmapFrame[this.m_bIncise ? 0 : nF], pMatrix, null);
 
     }
 
@@ -491,10 +512,8 @@ public class base_sprite extends base_disobject {
     @Override
     public boolean isOver(int x, int y) {
         // The hit box is relative to the center point, so x and y are expected in sprite-local
-        // coordinates. It also sets m_pDrawRect, the rectangle that DestroyRefresh and
-        // checkFreshArea use as the last drawn area.
-        this.m_pDrawRect.set(-this.m_nCenterX, -this.m_nCenterY, this.getWidth() - this.m_nCenterX, this.getHeight() - this.m_nCenterY);
-        return this.m_pDrawRect.contains(x, y);
+        // coordinates. m_pDrawRect, the last drawn area, stays as it is.
+        return new Rect(-this.m_nCenterX, -this.m_nCenterY, this.getWidth() - this.m_nCenterX, this.getHeight() - this.m_nCenterY).contains(x, y);
     }
 
     @Override

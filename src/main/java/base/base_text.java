@@ -88,8 +88,8 @@ public class base_text extends base_disobject{
 			if (m_bRotoflg) {   //如果旋转为真
 				pCanvas.save();
 				// Negated because Canvas.rotate turns clockwise, so a positive m_nRoto turns the
-				// text counter-clockwise.
-				pCanvas.rotate(-m_nRoto, (pTmpR.right-pTmpR.left)/2+x, (pTmpR.top+m_nHeight-1+(pTmpR.bottom-pTmpR.top)/2));
+				// text counter-clockwise about the box's centre.
+				pCanvas.rotate(-m_nRoto, (pTmpR.left+pTmpR.right)/2, (pTmpR.top+pTmpR.bottom)/2);
 			}
 			if (m_bBKColor) pCanvas.drawRect(pTmpR,m_pBKPaint);	
 			// The baseline is placed m_nHeight-1 below the padded top, so the ink sits inside the

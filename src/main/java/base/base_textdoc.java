@@ -109,9 +109,8 @@ public class base_textdoc extends base_disobject{
 		
 		if (m_pPaint.getTextSize() != nFontSize){
 			m_pPaint.setTextSize(nFontSize);
-			// Only the dirty flag is set: the lines are not re-wrapped, so after a size or font
-			// change the width breaks use the old metrics until setSrc gets new text.
-			m_bFresh = true;
+			// The lines are wrapped again with the new metrics.
+			FormatSrc();
 		}		
 	}
 	//Set2->Style_type 设置字体关于Typeface参数请参见API
@@ -120,14 +119,14 @@ public class base_textdoc extends base_disobject{
 		if (m_pPaint.getTypeface()!=font)
 		{
 			m_pPaint.setTypeface(font);
-			m_bFresh=true;
+			FormatSrc();
 		}
 	}
 	//同上另一种具体参数参见Typeface及Style部分
 	public void setStyle(int nFondType)
 	{
 		m_pPaint.setTypeface(Typeface.create(Typeface.DEFAULT, nFondType));
-		m_bFresh=true;
+		FormatSrc();
 	}
 	//Set3->Src 设置文字块文本
 	public void setSrc(String sSrc)
@@ -194,7 +193,7 @@ public class base_textdoc extends base_disobject{
 				// a little under the true width.
 				nL+=widths[j];
 			}
-			nFlg=nLen-1;t=nL;
+			nLine=0;nFlg=nLen-1;t=nL;
 			// Characters are trimmed from the end until the width fits. Example with width 100 and
 			// widths 40,40,40: the total of 120 drops the last char, leaving 80, and the line
 			// breaks there.
@@ -203,10 +202,13 @@ public class base_textdoc extends base_disobject{
 					t=(int)(t-widths[nFlg]);
 					nFlg--;
 				}
+				// A character wider than the box still takes a row of its own.
+				if (nFlg<nLine) {nFlg=nLine;t=(int)widths[nLine];}
 				nNum++;					
+				nLine=nFlg+1;
 				nFlg=nLen-1;		
-				// nL becomes the width of the remainder, but nFlg resets to the string's end, so
-				// the next pass trims from the full line's tail.
+				// nL becomes the width of the remainder, which is the line's tail, so the next
+				// pass trims from the full line's end.
 				nL-=t;//后剩余的长度
 				t=nL;
 			}
@@ -233,11 +235,11 @@ public class base_textdoc extends base_disobject{
 					t=(int)(t-widths[nFlg]);
 					nFlg--;
 				}
-				// nFlg has gone one past the last kept char, so substring(nLine,nFlg) leaves one
-				// more char to the next line.
-				m_szSrc[nNum]=nTmp[i].substring(nLine,nFlg);
+				if (nFlg<nLine) {nFlg=nLine;t=(int)widths[nLine];}
+				// nFlg is the last kept char.
+				m_szSrc[nNum]=nTmp[i].substring(nLine,nFlg+1);
 				nNum++;
-				nLine=nFlg;				
+				nLine=nFlg+1;				
 				nFlg=nLen-1;		
 				nL-=t;//后剩余的长度
 				t=nL;
