@@ -140,11 +140,11 @@ public class GameView extends base_screen  implements base_inputCallBack {
 	public void DrawMemory(Canvas g,int nX,int nY)
 	{
 		Paint paint = new Paint();  
-		paint.setColor(0);
+		paint.setColor(0xff000000);
 		paint.setStyle(Paint.Style.FILL);
 		g.drawRect(nX, nY, nX+100, nY+50, paint);
 		long useMemory=(m_pRuntime.totalMemory()-m_pRuntime.freeMemory())/1024;
-		paint.setColor(0x00ffffff);
+		paint.setColor(0xffffffff);
 		g.drawText(useMemory+" / "+m_pRuntime.totalMemory()/1024, nX, nY, paint);
 		g.drawText("帧数-----"+m_nPreSecondFrame,nX,nY+25, paint);
 	}

@@ -13,13 +13,12 @@ import org.apache.http.util.EncodingUtils;
 public class SaveData {
 	// 写数据
 	public static void Save(String sName, String sData) {
-		try {
-			FileOutputStream pFops = MainActivity.m_pThis.openFileOutput(
-					sName, Context.MODE_PRIVATE);
+		// The stream is closed whether or not the write succeeds.
+		try (FileOutputStream pFops = MainActivity.m_pThis.openFileOutput(
+					sName, Context.MODE_PRIVATE)) {
 			if (pFops != null) {
 				byte[] szBytes = sData.getBytes();
 				pFops.write(szBytes);
-				pFops.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -29,13 +28,11 @@ public class SaveData {
 	// 读数据
 	public static String Read(String sName) {
 		String str = null;
-		try {
-			FileInputStream pFips = MainActivity.m_pThis.openFileInput(sName);
+		try (FileInputStream pFips = MainActivity.m_pThis.openFileInput(sName)) {
 			int length = pFips.available();
 			byte[] buffer = new byte[length];
 			pFips.read(buffer);
 			str = EncodingUtils.getString(buffer, "UTF-8");
-			pFips.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -38,9 +38,10 @@ public  class   LoadPngDlg extends base_dlg
 	public static	String[]				m_szDataNames;	
 	public static	boolean					m_bDownloading;	
 	public static	boolean					m_bLoadOK;
-	public 	static Vector<ResData>			m_vResList;		//需要下载的图片列表
+	public 	static Vector<ResData>			m_vResList = new Vector<ResData>();		//需要下载的图片列表
 	public 			base_img					m_pLoadIcon;	  
 	public    		base_sprite				m_pLoadBar;	
+	private			int						m_nLoadBarWidth;	//进度条全长
     
     
 	
@@ -87,6 +88,7 @@ public  class   LoadPngDlg extends base_dlg
 		AddDisObject(new base_img(190,100,new base_sprite("load.png")));
 		//进度条
 		m_pLoadBar = new base_sprite("loading.png");
+		m_nLoadBarWidth = m_pLoadBar.getWidth();
 		// The bar is clipped to the current percentage of its width. For example, 1% of a 400 px
 		// bar is 4 px.
 		m_pLoadBar.setIncise(0,0,m_nLoadIng*m_pLoadBar.getWidth()/100,m_pLoadBar.getHeight());
@@ -111,6 +113,9 @@ public  class   LoadPngDlg extends base_dlg
 	public void OnFrame()
 	{
 	     super.OnFrame();
+	     // The bar follows the percentage as the files arrive.
+	     if (m_pLoadBar != null && m_pLoadBar.getWidth() != m_nLoadIng*m_nLoadBarWidth/100)
+	    	 m_pLoadBar.setIncise(0,0,m_nLoadIng*m_nLoadBarWidth/100,m_pLoadBar.getHeight());
 	}
 
 	protected boolean OnOtherKey(int nKeyCode)
@@ -224,7 +229,7 @@ public  class   LoadPngDlg extends base_dlg
 	 */
 	public void addRes(String strRequest,base_img pSrc)
 	{
-		m_nLoadType   =   LOAD_TYPE_NORMAL;
+		m_nLoadType   =   LOAD_TYPE_TEMP;
 		m_vResList.addElement(new ResData(strRequest, pSrc));
 		if(!m_bDownloading)
 		{

@@ -284,6 +284,7 @@ public class Tools {
                 }
                 String returnStr = strDataInput.readUTF();
                 if (nLine == ++nReadLine) {
+                    strDataInput.close();
                     return returnStr;
                 }
             } catch (EOFException eof) {
@@ -292,6 +293,11 @@ public class Tools {
                 System.err.println(error.toString());
                 break;
             }
+        }
+        try {
+            strDataInput.close();
+        } catch (Exception error) {
+            System.err.println(error.toString());
         }
         return "";
     }

@@ -49,8 +49,8 @@ public class ExitSysDlg extends MyDlg {
         AddDisObject(pBtn[1]);
 
         m_pFrame = new Frame[2];
-        m_pFrame[0] = new Frame(215, 330, 210, 90, 0);
-        m_pFrame[1] = new Frame(415, 330, 210, 90, 1);
+        m_pFrame[0] = new Frame(205, 330, 210, 90, 0);
+        m_pFrame[1] = new Frame(405, 330, 210, 90, 1);
 
         AddDisObject(m_pFrame[0]);
         AddDisObject(m_pFrame[1]);

@@ -13,7 +13,7 @@ import com.ft.itv.TankGame.sprite.Dangbei.Tanks;
 import com.ft.itv.TankGame.sprite.Dangbei.UserData;
 
 /**
- * Item dialog for the player tank: buttons 0 to 3 pick an item slot, button 4 closes it; the last
+ * Item dialog for the player tank: buttons 1 to 4 pick an item slot, button 0 closes it; the last
  * created instance is kept in m_pThis.
  */
 public class ItemDlg extends MyDlg{
@@ -27,7 +27,7 @@ public class ItemDlg extends MyDlg{
 	}
 	/**
 	 * Alternate layout with three item buttons at indices 1 to 3 and the close button at index 0,
-	 * so index meanings differ from Init.
+	 * as in Init.
 	 */
 	public void ShowSet(boolean bShow,int nType){
 		m_nType = nType;
@@ -65,18 +65,19 @@ public class ItemDlg extends MyDlg{
 	public void Init() {
 		AddDisObject(new base_img(190, 100, 1, new base_sprite("game_dlg.png")));
 		AddDisObject(new base_img(275, 150, 5, new base_sprite("item_select.png")));
-		// Five slots: four item buttons at 0 to 3 and the close button at 4.
+		// Five slots: four item buttons at 0 to 3 (indices 1 to 4) and the close button at 4
+		// (index 0).
 		m_szLRBtnQueue = new btnmethod[5];
 		m_szUDBtnQueue = new btnmethod[5];
 		for (int i = 0; i < 4; i++)
 		{
 			// Buttons step 101 pixels apart from x=265, so button 3 starts at 568.
-			Frame pBtn = new Frame(i * 101+265, 220, 125, 150, i+0);
+			Frame pBtn = new Frame(i * 101+265, 220, 125, 150, i+1);
 			m_szLRBtnQueue[i] = pBtn;
 			m_szUDBtnQueue[i] = pBtn;
 			AddDisObject(pBtn);
 		}
-		Frame pBtn = new Frame(375, 380, 200, 90, 4);
+		Frame pBtn = new Frame(375, 380, 200, 90, 0);
 		AddDisObject(pBtn);
 		m_szLRBtnQueue[4] = pBtn;
 		m_szUDBtnQueue[4] = pBtn;
@@ -101,7 +102,8 @@ public class ItemDlg extends MyDlg{
 				UserData.m_nUserItem = 0;
 				switch (nIndex)
 				{
-				case 0:
+				default:
+					// Close, and a slot with no item of its own, resume the game.
 					GameDlg.m_bPause = false;
 					break;
 				case 1:

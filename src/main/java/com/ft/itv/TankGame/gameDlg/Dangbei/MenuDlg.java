@@ -55,6 +55,9 @@ public class MenuDlg extends MyDlg
 		m_nStart = 10;
 		m_nDirection = 0;
 		m_nIndex = 1;
+		// The intro starts again from its first step.
+		m_nBulb = 0;
+		m_nLog = 0;
 		base_img bkground = new base_img(0, 0, 4, "menu_bg.png");
 		AddDisObject(bkground);
 		m_pBulb = new base_img(499, 351, 6, new base_sprite("menu_bulb.png"));

@@ -70,8 +70,8 @@ public class PassDlg extends MyDlg
 		case 66:
 		case 197:
 			GameDlg.m_pThis.Show(false);
-			// Levels run 0 to 39; after the last one control returns to chapter selection.
-			if (m_nLevel + 1 < 40)
+			// Levels run 1 to 40; after the last one control returns to chapter selection.
+			if (m_nLevel < 40)
 			{
 				System.out.println("下一关" + (m_nLevel + 1));
 				GameView.m_pThis.m_pGameDlg.m_nLevel = m_nLevel + 1;

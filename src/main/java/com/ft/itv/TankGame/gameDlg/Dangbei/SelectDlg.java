@@ -155,7 +155,6 @@ public class SelectDlg  extends MyDlg {
 		case 23://确定
 		case 66:
 		case 197:
-			GameView.m_pThis.m_pSelectBigDlg.Show(false);			  
 			int nLevel = 0;
 			if(m_nSmallLevel > 0){
 				// Global stage number, 1-based: cell 4 of group 3 gives 4+1+20 = 25.
@@ -163,7 +162,9 @@ public class SelectDlg  extends MyDlg {
 			}
 			// With m_nSmallLevel 0 nLevel stays 0 and this reads index -1, so a group must be set
 			// before confirm.
+			// A locked stage leaves the chapters and this panel as they are.
 			if(UserData.m_szLevelLock[nLevel-1] != 0){
+				GameView.m_pThis.m_pSelectBigDlg.Show(false);			  
 				UserData.m_nSelectGate = nLevel;	
 				UserData.m_nTipType = 1;
 				// Stages below 4, stage 4 and later ones differ only by item ID 9 or 10 when

@@ -276,6 +276,7 @@ public class Bullet extends MySprite
 							if(m_pRect.bCollisionWith(pWalls.m_pRect.m_nX, pWalls.m_pRect.m_nY, pWalls.m_pRect.m_nW,pWalls.m_pRect.m_nH) ||
 									pWalls.m_pRect.bCollisionWith(m_pRect.m_nX,m_pRect.m_nY))
 							{
+								bRemove = true;
 								m_bRemove = true;
 								if(m_pExplode == null)
 								{
@@ -294,9 +295,6 @@ public class Bullet extends MySprite
 								}
 
 							}
-							// This is set for every non-null wall cell, hit or not, so the result
-							// is true whenever any wall exists.
-							bRemove = true;
 						}
 					}
 				}

@@ -33,7 +33,7 @@ public class Walls extends MySprite{
 			// Walls move down 16 pixels a frame only while Screne.m_bPause is set, and are flagged
 			// for removal once past the 688-pixel screen bottom.
 			m_nY += 16;
-			m_pRect.SetRect(m_nX, m_nY - m_nWallsH/2 - 10, m_nWallsW, m_nWallsH);
+			m_pRect.SetRect(m_nX, m_nY - m_nWallsH/2 - 16, m_nWallsW, m_nWallsH);
 			if(m_pRect.m_nY>=688){
 				m_bRemove = true;
 			}
