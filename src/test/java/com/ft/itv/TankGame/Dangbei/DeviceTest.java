@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.media.MediaPlayer;
 
 import base.base_ResourceManager;
 import base.base_inputmanager;
 import base.base_soundmanager;
+import base.UsbBroadcastReceive;
 
 import java.lang.reflect.Field;
 
@@ -34,6 +38,26 @@ public class DeviceTest {
 		host.usb(false);
 		assertNull(GameView.m_szInput[1]);
 		assertFalse(base_inputmanager.m_szInput.containsKey(1002));
+	}
+
+	@Test
+	public void padsPluggedOrPulledTogetherAreAllSeen() {
+		Host host = new Host();
+		host.frame();
+		UsbManager manager = Host.context().getSystemService(UsbManager.class);
+		UsbDevice a = Host.device(3), b = Host.device(4);
+		shadowOf(manager).addOrUpdateUsbDevice(a, true);
+		shadowOf(manager).addOrUpdateUsbDevice(b, true);
+		Host.context().sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED));
+		host.settle();
+		assertTrue(UsbBroadcastReceive.HaveDevice(1003));
+		assertTrue(UsbBroadcastReceive.HaveDevice(1004));
+		shadowOf(manager).removeUsbDevice(a);
+		shadowOf(manager).removeUsbDevice(b);
+		Host.context().sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED));
+		host.settle();
+		assertFalse(UsbBroadcastReceive.HaveDevice(1003));
+		assertFalse(UsbBroadcastReceive.HaveDevice(1004));
 	}
 
 	/** Whether the music player plays the asset. */

@@ -159,6 +159,20 @@ public class GameTest {
 	}
 
 	@Test
+	public void passingLevel39StartsTheLast() {
+		Host host = new Host();
+		UserData.m_szLevelLock[38] = 1;
+		host.play(39, true);
+		game().m_pScrene.m_nScrene = game().m_pScrene.m_nScr - 1;
+		host.killEnemies();
+		host.frames(10);
+		assertTrue(view().m_pPassDlg.m_bShow);
+		host.press(23);
+		assertTrue(view().m_pGameDlg.m_bShow);
+		assertEquals(40, game().m_nLevel);
+	}
+
+	@Test
 	public void losingOffersARetry() {
 		Host host = new Host();
 		host.play(1, false);
@@ -193,6 +207,13 @@ public class GameTest {
 		assertTrue(TipDlg.m_pThis.m_bShow);
 		assertEquals(1, UserData.m_nItemID);
 		host.press(22, 23);
+		assertFalse(GameDlg.m_bPause);
+		// The four-slot layout: its close button resumes the game too
+		host.press(82);
+		ItemDlg.m_pThis.Show(false);
+		ItemDlg.m_pThis.Show(true);
+		host.press(23);
+		assertFalse(ItemDlg.m_pThis.m_bShow);
 		assertFalse(GameDlg.m_bPause);
 
 		Host paid = new Host();

@@ -176,12 +176,17 @@ public class Host {
 		}
 	}
 
+	/** A USB pad at the given address of bus 1. */
+	static UsbDevice device(int address) {
+		return new UsbDevice.Builder("/dev/bus/usb/001/00" + address, 1, 1, 3, 0, 0, "host", "pad", "1",
+				new UsbConfiguration[0], "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
+	}
+
 	/** Plugs in a USB device (a keyboard or pad) and its keys come from it; false unplugs it. */
 	void usb(boolean attach) {
 		UsbManager manager = context().getSystemService(UsbManager.class);
 		if (attach) {
-			usb = new UsbDevice.Builder("/dev/bus/usb/001/002", 1, 1, 3, 0, 0, "host", "pad", "1",
-					new UsbConfiguration[0], "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
+			usb = device(2);
 			shadowOf(manager).addOrUpdateUsbDevice(usb, true);
 			deviceId = usb.getDeviceId();
 			shadowOf(context().getSystemService(InputManager.class))

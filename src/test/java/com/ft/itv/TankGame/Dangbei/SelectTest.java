@@ -43,6 +43,7 @@ public class SelectTest {
 		Host host = new Host();
 		host.open(2);
 		assertTrue("a locked level stays on the grid", view().m_pSelectDlg.m_bShow);
+		assertTrue("over the chapters", view().m_pSelectBigDlg.m_bShow);
 		assertFalse(TipDlg.m_pThis.m_bShow);
 		// The padlock's grey on level 3, none on level 1
 		int locked = Host.screen().getPixel(2 * 126 + 145 + 8, 315 + 8);
