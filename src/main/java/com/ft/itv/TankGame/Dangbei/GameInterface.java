@@ -136,7 +136,7 @@ public class GameInterface {
 		}
 	}
 	
-	public static void UpDataScore(int nScore) //上传远程分数
+	public static void UpdateScore(int nScore) //上传远程分数
 	{
 		m_pInterface_XK.UpdateScore(nScore);
 		System.out.println("上传分数："+nScore);
@@ -208,7 +208,7 @@ public class GameInterface {
 			String sData1=SaveData.AddIntVar(
 					new int[]{
 							UserData.m_nCurGrade,
-							UserData.m_nMaxGarde,
+							UserData.m_nMaxGrade,
 							UserData.m_nNewGuide,
 							UserData.m_nFree
 			}, "@");
@@ -245,7 +245,7 @@ public class GameInterface {
 					if(pData[0]!=null)
 					{
 						UserData.m_nCurGrade=pData[0][0];
-						UserData.m_nMaxGarde=pData[0][1];
+						UserData.m_nMaxGrade=pData[0][1];
 						UserData.m_nNewGuide=pData[0][2];
 						UserData.m_nFree=pData[0][3];
 					}

@@ -116,7 +116,7 @@ public class GameView extends base_screen  implements base_inputCallBack {
 
 	}
 
-	public void StarGame(){
+	public void StartGame(){
 
 	}
 
@@ -161,9 +161,9 @@ public class GameView extends base_screen  implements base_inputCallBack {
 	/**
 	 * Returns a value in [MIN, MAX-1]. >>>1 makes the random int non-negative before the modulo.
 	 * MAX must be greater than MIN, or the modulo by zero throws or gives a wrong range. For
-	 * example, getRondom(5,2) gives 2, 3 or 4.
+	 * example, getRandom(5,2) gives 2, 3 or 4.
 	 */
-	public static int getRondom(int MAX,int MIN){
+	public static int getRandom(int MAX,int MIN){
 		return ((m_pRandom.nextInt()>>>1)%(MAX-MIN)+MIN);
 	}
 

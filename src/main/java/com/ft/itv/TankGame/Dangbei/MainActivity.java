@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
         base_inputmanager.RegCallback(m_pGameView);
         m_pGameView.m_bFlagFrame = true;        
         m_pGameView.InitView();
-        m_pGameView.StarGame();
+        m_pGameView.StartGame();
         setContentView(m_pGameView.getSurfaceView());
 	}
 	
@@ -86,9 +86,9 @@ public class MainActivity extends Activity {
 			switch (requestCode) {
 			case 0:// 返回值
 				if (resultCode == RESULT_OK) {
-					Bundle bunde = data.getExtras();
-					int back = bunde.getInt("back"); // 返回值.
-					String Out_trade_no = bunde.getString("Out_trade_no");// 当贝支付订单号
+					Bundle bundle = data.getExtras();
+					int back = bundle.getInt("back"); // 返回值.
+					String Out_trade_no = bundle.getString("Out_trade_no");// 当贝支付订单号
 					System.out.println(Out_trade_no);
 					switch (back) {
 					case 1:// 成功

@@ -44,12 +44,12 @@ public class GameTest {
 		host.frames(5);
 		host.up(21);
 		host.frames(5);
-		assertEquals(400 - 5 * Tanks.m_szSpeenBlood[0][0], player.m_nX);
+		assertEquals(400 - 5 * Tanks.m_szSpeedBlood[0][0], player.m_nX);
 		assertEquals(3, player.getM_nDirection());
 		host.down(19);
 		host.frames(3);
 		host.up(19);
-		assertEquals(640 - 3 * Tanks.m_szSpeenBlood[0][0], player.m_nY);
+		assertEquals(640 - 3 * Tanks.m_szSpeedBlood[0][0], player.m_nY);
 		int y = host.enemies().get(0).m_nY;
 		host.frames(5);
 		assertTrue("enemies come down", host.enemies().get(0).m_nY != y || host.enemies().get(0).getM_nDirection() != 2);
@@ -84,7 +84,7 @@ public class GameTest {
 		for (int i = 2; i >= 0; i--) {
 			host.press(23);
 			assertEquals(i, game().m_nMissileNum);
-			host.frames(Tanks.m_szSpeenBlood[0][3]);
+			host.frames(Tanks.m_szSpeedBlood[0][3]);
 		}
 		host.press(23);
 		assertTrue("no missile left: the tip", TipDlg.m_pThis.m_bShow);
@@ -97,7 +97,7 @@ public class GameTest {
 		paid.play(1, true);
 		for (int i = 0; i < 3; i++) {
 			paid.press(23);
-			paid.frames(Tanks.m_szSpeenBlood[0][3]);
+			paid.frames(Tanks.m_szSpeedBlood[0][3]);
 		}
 		assertEquals(0, game().m_nMissileNum);
 		paid.press(23);

@@ -99,13 +99,13 @@ public class RulesTest {
 		assertEquals("an enemy's bullet spares enemies", blood, e.m_szAttribute[1]);
 		shot(p.m_nX, p.m_nY - 60, 0, 1, 2);
 		host.frames(4);
-		assertEquals(Tanks.m_szSpeenBlood[0][1] - 1, p.m_szAttribute[1]);
+		assertEquals(Tanks.m_szSpeedBlood[0][1] - 1, p.m_szAttribute[1]);
 		assertFalse(game().m_pTanksBlood[p.m_szAttribute[1]].m_bShow);
 		GameDlg.m_bHood = true;
 		game().m_nHoodTime = 100;
 		shot(p.m_nX, p.m_nY - 60, 0, 1, 2);
 		host.frames(4);
-		assertEquals(Tanks.m_szSpeenBlood[0][1] - 1, p.m_szAttribute[1]);
+		assertEquals(Tanks.m_szSpeedBlood[0][1] - 1, p.m_szAttribute[1]);
 	}
 
 	@Test
@@ -116,7 +116,7 @@ public class RulesTest {
 		assertTrue(GameDlg.m_bHood);
 		assertTrue(game().m_nHoodTime > 200);
 		drop(host, 4);
-		assertEquals("life is capped at full blood", Tanks.m_szSpeenBlood[0][1], p.m_szAttribute[1]);
+		assertEquals("life is capped at full blood", Tanks.m_szSpeedBlood[0][1], p.m_szAttribute[1]);
 		p.m_szAttribute[1] = 2;
 		game().m_pTanksBlood[2].m_bShow = false;
 		drop(host, 4);

@@ -26,7 +26,7 @@ public class SelectTest {
 		host.frames(100);
 		host.press(23);
 		host.press(21);
-		assertEquals(3, view().m_pSelectBigDlg.m_nIndext);
+		assertEquals(3, view().m_pSelectBigDlg.m_nIndex);
 		host.press(22, 22);
 		host.press(23);
 		assertTrue(view().m_pSelectDlg.m_bShow);

@@ -96,9 +96,9 @@ public abstract class Interface {
 		
 		Intent intent = new Intent();
 		intent.setClass(m_pActivity, DangBeiPayActivity.class);
-		Bundle bunde = new Bundle();
+		Bundle bundle = new Bundle();
 		intent.putExtra("PID", sPropId);
-		intent.putExtras(bunde);
+		intent.putExtras(bundle);
 		/*
 		 * 第二个参数为请求标识 可以根据这个标识在回调函数中判断是哪里返回的数据
 		 */

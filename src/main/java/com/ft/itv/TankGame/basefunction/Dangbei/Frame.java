@@ -11,10 +11,10 @@ public class Frame extends base_dlg implements btnmethod{
 	private boolean		m_bChoice = false;
 	public boolean 		m_bShow = true;
 	public boolean		m_bRemove = false;
-	public  base_sprite m_pLUConer = null;
-	public	base_sprite m_pLDConer = null;
-	public	base_sprite m_pRUConer = null;
-	public	base_sprite m_pRDConer = null;
+	public  base_sprite m_pLUCorner = null;
+	public	base_sprite m_pLDCorner = null;
+	public	base_sprite m_pRUCorner = null;
+	public	base_sprite m_pRDCorner = null;
 	public int			m_nCount = 0;
 	public int			m_nFlag = 0;
 	public int 			m_nIndex;
@@ -26,27 +26,27 @@ public class Frame extends base_dlg implements btnmethod{
 		
 		// All four corners share one image. Mirroring turns it for each corner, so one width and
 		// height serve for all.
-		m_pLUConer = new base_sprite("select_border.png");
-		AddDisObject(m_pLUConer);
-		m_pLUConer.m_bShow = false;
+		m_pLUCorner = new base_sprite("select_border.png");
+		AddDisObject(m_pLUCorner);
+		m_pLUCorner.m_bShow = false;
 		
-		m_pLDConer = new base_sprite("select_border.png");
-		m_pLDConer.setPos(0, h-m_pLDConer.getHeight());
-		m_pLDConer.verticalMirror();
-		AddDisObject(m_pLDConer);
-		m_pLDConer.m_bShow = false;
+		m_pLDCorner = new base_sprite("select_border.png");
+		m_pLDCorner.setPos(0, h-m_pLDCorner.getHeight());
+		m_pLDCorner.verticalMirror();
+		AddDisObject(m_pLDCorner);
+		m_pLDCorner.m_bShow = false;
 		
-		m_pRUConer = new base_sprite("select_border.png");
-		m_pRUConer.setPos(w-m_pLDConer.getWidth(),0);
-		m_pRUConer.horizontalMirror();
-		AddDisObject(m_pRUConer);
-		m_pRUConer.m_bShow = false;
+		m_pRUCorner = new base_sprite("select_border.png");
+		m_pRUCorner.setPos(w-m_pLDCorner.getWidth(),0);
+		m_pRUCorner.horizontalMirror();
+		AddDisObject(m_pRUCorner);
+		m_pRUCorner.m_bShow = false;
 		
-		m_pRDConer = new base_sprite("select_border.png");
-		m_pRDConer.setPos(w-m_pLDConer.getWidth()-1,h-m_pLDConer.getHeight());
-		m_pRDConer.setTransform((byte)0x07);
-		AddDisObject(m_pRDConer);
-		m_pRDConer.m_bShow = false;
+		m_pRDCorner = new base_sprite("select_border.png");
+		m_pRDCorner.setPos(w-m_pLDCorner.getWidth()-1,h-m_pLDCorner.getHeight());
+		m_pRDCorner.setTransform((byte)0x07);
+		AddDisObject(m_pRDCorner);
+		m_pRDCorner.m_bShow = false;
 	}
 
 	public int getIndex()
@@ -75,10 +75,10 @@ public class Frame extends base_dlg implements btnmethod{
 	public  void Choice(boolean bChoice)
 	{
 		m_bChoice = bChoice;
-		m_pLUConer.m_bShow = bChoice;
-		m_pLDConer.m_bShow = bChoice;
-		m_pRUConer.m_bShow = bChoice;
-		m_pRDConer.m_bShow = bChoice;
+		m_pLUCorner.m_bShow = bChoice;
+		m_pLDCorner.m_bShow = bChoice;
+		m_pRUCorner.m_bShow = bChoice;
+		m_pRDCorner.m_bShow = bChoice;
 	}
 
 	/**
@@ -98,27 +98,27 @@ public class Frame extends base_dlg implements btnmethod{
 				{
 					// At the upper end the corners move outward, away from the center.
 					m_nFlag = -1;
-					m_pLUConer.m_nX = m_pLUConer.m_nX - 5;
-					m_pLUConer.m_nY = m_pLUConer.m_nY - 5;
-					m_pLDConer.m_nX = m_pLDConer.m_nX - 5;
-					m_pLDConer.m_nY = m_pLDConer.m_nY + 5;
-					m_pRUConer.m_nX = m_pRUConer.m_nX + 5;
-					m_pRUConer.m_nY = m_pRUConer.m_nY - 5;
-					m_pRDConer.m_nX = m_pRDConer.m_nX + 5;
-					m_pRDConer.m_nY = m_pRDConer.m_nY + 5;
+					m_pLUCorner.m_nX = m_pLUCorner.m_nX - 5;
+					m_pLUCorner.m_nY = m_pLUCorner.m_nY - 5;
+					m_pLDCorner.m_nX = m_pLDCorner.m_nX - 5;
+					m_pLDCorner.m_nY = m_pLDCorner.m_nY + 5;
+					m_pRUCorner.m_nX = m_pRUCorner.m_nX + 5;
+					m_pRUCorner.m_nY = m_pRUCorner.m_nY - 5;
+					m_pRDCorner.m_nX = m_pRDCorner.m_nX + 5;
+					m_pRDCorner.m_nY = m_pRDCorner.m_nY + 5;
 				}else if(m_nCount <= 0)
 				{
 					// At the lower end the corners move inward again, which cancels the outward
 					// shift.
 					m_nFlag = 1;
-					m_pLUConer.m_nX = m_pLUConer.m_nX + 5;
-					m_pLUConer.m_nY = m_pLUConer.m_nY + 5;
-					m_pLDConer.m_nX = m_pLDConer.m_nX + 5;
-					m_pLDConer.m_nY = m_pLDConer.m_nY - 5;
-					m_pRUConer.m_nX = m_pRUConer.m_nX - 5;
-					m_pRUConer.m_nY = m_pRUConer.m_nY + 5;
-					m_pRDConer.m_nX = m_pRDConer.m_nX - 5;
-					m_pRDConer.m_nY = m_pRDConer.m_nY - 5;
+					m_pLUCorner.m_nX = m_pLUCorner.m_nX + 5;
+					m_pLUCorner.m_nY = m_pLUCorner.m_nY + 5;
+					m_pLDCorner.m_nX = m_pLDCorner.m_nX + 5;
+					m_pLDCorner.m_nY = m_pLDCorner.m_nY - 5;
+					m_pRUCorner.m_nX = m_pRUCorner.m_nX - 5;
+					m_pRUCorner.m_nY = m_pRUCorner.m_nY + 5;
+					m_pRDCorner.m_nX = m_pRDCorner.m_nX - 5;
+					m_pRDCorner.m_nY = m_pRDCorner.m_nY - 5;
 				}
 			}
 				

@@ -47,11 +47,11 @@ public  class   LoadPngDlg extends base_dlg
 	
     class ResData
     {
-        String 	 m_sResouseID;
+        String 	 m_sResourceID;
         base_img m_pRetSrc;
         public ResData(String strRequest,base_img pSrc)
         {
-           m_sResouseID = strRequest;
+           m_sResourceID = strRequest;
            m_pRetSrc    = pSrc;
         }  
     }	
@@ -257,7 +257,7 @@ public  class   LoadPngDlg extends base_dlg
 			else
 			{
 				ResData pData	= (ResData)p;
-				System.out.println("请求资源:"+pData.m_sResouseID);
+				System.out.println("请求资源:"+pData.m_sResourceID);
 			}
 		}
 		catch(Exception ex)
@@ -284,7 +284,7 @@ public  class   LoadPngDlg extends base_dlg
 			{
 				// Only a reply that matches the head of the queue removes it and requests the next
 				// item. Other names are ignored.
-				if(sName.equals(pData.m_sResouseID))
+				if(sName.equals(pData.m_sResourceID))
 				{
 					System.out.println("下载完成:"+sName);
 					m_vResList.removeElementAt(0);

@@ -32,7 +32,7 @@ public class GameDlg extends MyDlg
 	public static GameDlg m_pThis;
 	public Vector<Tanks> m_pTankVector;					//坦克列表
 	public base_img m_pSprite;							//导弹数量显示
-	public base_img m_pExplode; 						//保罩图片
+	public base_img m_pHood; 						//保罩图片
 	public base_sprite m_pBlood;						//碉堡血
 	public base_img[] m_pTanksBlood;					//坦克血
 	public boolean m_bEnemy;							//动画停止后控制敌人坦克
@@ -151,7 +151,7 @@ public class GameDlg extends MyDlg
 	    }
 
 		//我的坦克血
-		m_pTanksBlood = new base_img[Tanks.m_szSpeenBlood[0][1]];
+		m_pTanksBlood = new base_img[Tanks.m_szSpeedBlood[0][1]];
 
 		for(int i = 0; i < m_pTanksBlood.length; i++)
 		{
@@ -217,7 +217,7 @@ public class GameDlg extends MyDlg
 	public void Release()
 	{
 		m_pSprite = null;
-		m_pExplode = null;
+		m_pHood = null;
 		m_pTankVector = null;
 		m_pScrene = null;
 		m_pTanksBlood = null;
@@ -550,24 +550,24 @@ public class GameDlg extends MyDlg
 						}
 					}
 					if(m_bHood){//显示保罩
-						if(m_pExplode == null&&m_nHoodTime>0)
+						if(m_pHood == null&&m_nHoodTime>0)
 						{
-							m_pExplode = new base_img(pTanks.m_nX,pTanks.m_nY, 5, new base_sprite("hood.png",3,1,3));
-							m_pExplode.setFrame(0);
-							m_pExplode.m_nPlayDelayFrame=3;
-							m_pExplode.setCenter(m_pExplode.getSrc().getWidth() / 2, m_pExplode.getSrc().getHeight() / 2);
-							AddDisObject(m_pExplode);
+							m_pHood = new base_img(pTanks.m_nX,pTanks.m_nY, 5, new base_sprite("hood.png",3,1,3));
+							m_pHood.setFrame(0);
+							m_pHood.m_nPlayDelayFrame=3;
+							m_pHood.setCenter(m_pHood.getSrc().getWidth() / 2, m_pHood.getSrc().getHeight() / 2);
+							AddDisObject(m_pHood);
 						}
 					}
 					if(!m_bHood){
-						if(m_pExplode!=null){
-							m_pExplode.m_bRemove = true;
-							m_pExplode=null;
+						if(m_pHood!=null){
+							m_pHood.m_bRemove = true;
+							m_pHood=null;
 						}
 					}
-					if(m_bHood&&m_pExplode!=null){
-						m_pExplode.m_nX=pTanks.m_nX;
-						m_pExplode.m_nY=pTanks.m_nY;
+					if(m_bHood&&m_pHood!=null){
+						m_pHood.m_nX=pTanks.m_nX;
+						m_pHood.m_nY=pTanks.m_nY;
 					}
 				}
 				
@@ -682,7 +682,7 @@ public class GameDlg extends MyDlg
 				
 				if(nScore > m_nScoreSave)
 				{
-					GameInterface.UpDataScore(nScore);
+					GameInterface.UpdateScore(nScore);
 				}
 				
 				UserData.m_nTipType = 3;
@@ -780,7 +780,7 @@ public class GameDlg extends MyDlg
 						
 						// Revive restores full health from the table, shows every health icon, and
 						// grants 150 frames of shield.
-						pTanks.m_szAttribute[1] = Tanks.m_szSpeenBlood[0][1];
+						pTanks.m_szAttribute[1] = Tanks.m_szSpeedBlood[0][1];
 
 						pTanks.m_bRemove = false;
 						
@@ -905,7 +905,7 @@ public class GameDlg extends MyDlg
 					{
 						// The bullet's power grows by 1 every ten levels. A missile is spent only
 						// when a bullet is actually created.
-						Bullet pBullet = pTanks.GetBulllet(m_nLevel/10+1,1);
+						Bullet pBullet = pTanks.GetBullet(m_nLevel/10+1,1);
 						
 						if(pBullet != null)
 						{

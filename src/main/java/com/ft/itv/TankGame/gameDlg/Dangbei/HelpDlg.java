@@ -9,16 +9,16 @@ import com.ft.itv.TankGame.Dangbei.GameView;
 
 /**
  * Help screen. m_nType chooses where to return on close: 1 reopens the menu, 2 unpauses the game,
- * 0 only closes. m_nThis holds the last constructed instance.
+ * 0 only closes. m_pThis holds the last constructed instance.
  */
 public class HelpDlg extends MyDlg {
 	public int m_nType;
-	static public HelpDlg m_nThis;
+	static public HelpDlg m_pThis;
 
 	public HelpDlg() {
 		super(869, 720, 1000);
 		m_nType = 0;
-		m_nThis = this;
+		m_pThis = this;
     }
 
 	@Override

@@ -19,13 +19,13 @@ public class MenuDlg extends MyDlg
 	base_img pMenuPao = null;
 	base_img pMenuTank = null;
 	base_img m_pMenuBullet = null;
-	base_img m_pMenuLog = null;
+	base_img m_pMenuLogo = null;
 	public base_img m_pBulb = null;
 	public base_img[] m_pBullet = null;
 	public int m_nBulb = 0;
 	int m_nStart = 0;
 	int m_nDirection = 0;
-	public int m_nLog = 0;
+	public int m_nLogo = 0;
 	int m_nIndex = 0;
 
 	@Override
@@ -57,7 +57,7 @@ public class MenuDlg extends MyDlg
 		m_nIndex = 1;
 		// The intro starts again from its first step.
 		m_nBulb = 0;
-		m_nLog = 0;
+		m_nLogo = 0;
 		base_img bkground = new base_img(0, 0, 4, "menu_bg.png");
 		AddDisObject(bkground);
 		m_pBulb = new base_img(499, 351, 6, new base_sprite("menu_bulb.png"));
@@ -80,11 +80,11 @@ public class MenuDlg extends MyDlg
 		m_pMenuBullet.m_bShow = false;
 		m_pMenuBullet.setFrame(0);
 		AddDisObject(m_pMenuBullet);
-		m_pMenuLog = new base_img(10, 10, 10, new base_sprite(
+		m_pMenuLogo = new base_img(10, 10, 10, new base_sprite(
 				"logo.png", 1, 2, 2));
-		m_pMenuLog.setFrame(0);
-		m_pMenuLog.m_bShow = true;
-		AddDisObject(m_pMenuLog);
+		m_pMenuLogo.setFrame(0);
+		m_pMenuLogo.m_bShow = true;
+		AddDisObject(m_pMenuLogo);
 		// 导航栏
 		base_img pBottom = new base_img(277, 577, 1, new base_sprite("menu_btn.png"));
 		AddDisObject(pBottom);
@@ -135,14 +135,14 @@ public class MenuDlg extends MyDlg
 						}
 					}
 					// Once the bullet reaches its last frame the logo cycles its two frames twice,
-					// counted in m_nLog.
-					if (m_pMenuBullet.getFrame() == 2 && m_nLog < 2){
-						m_pMenuLog.nextFrame();
-						if (m_pMenuLog.getFrame() == 0){
-							m_nLog++;
+					// counted in m_nLogo.
+					if (m_pMenuBullet.getFrame() == 2 && m_nLogo < 2){
+						m_pMenuLogo.nextFrame();
+						if (m_pMenuLogo.getFrame() == 0){
+							m_nLogo++;
 						}
 					}
-					if (m_nLog == 2){
+					if (m_nLogo == 2){
 						m_pBullet[0].m_bShow = true;
 						m_pBullet[1].m_bShow = true;
 					}
@@ -162,7 +162,7 @@ public class MenuDlg extends MyDlg
 						m_pBullet[1].m_nX = 215;
 						m_pBullet[1].m_nY = 221;
 						m_nBulb = 0;
-						m_nLog = 0;
+						m_nLogo = 0;
 						m_pMenuBullet.setFrame(0);
 					}
 				}
@@ -265,7 +265,7 @@ public class MenuDlg extends MyDlg
 		pMenuPao = null;
 		pMenuTank = null;
 		m_pMenuBullet = null;
-		m_pMenuLog = null;
+		m_pMenuLogo = null;
 		m_pBulb = null;
 		m_pBullet = null;
 		m_nStart = 0;

@@ -43,10 +43,10 @@ public class PassDlg extends MyDlg
 		AddDisObject(pBg2);
 		AddDisObject(pBg3);
 
-		base_imgNumber m_pMyScore = new base_imgNumber(460, 243, 3,
+		base_imgNumber pMyScore = new base_imgNumber(460, 243, 3,
 				new base_sprite("game_num.png", 10, 1, 10));
-		m_pMyScore.setNum(this.m_nMyScore);
-		AddDisObject(m_pMyScore);
+		pMyScore.setNum(this.m_nMyScore);
+		AddDisObject(pMyScore);
 		// Blood images are named pass_textN.png; with 0 or less no image is added.
 		if (m_nBlood > 0)
 		{

@@ -13,7 +13,7 @@ import com.ft.itv.TankGame.sprite.Dangbei.UserData;
  */
 public class SelectBigDlg extends MyDlg
 {
-	public int			m_nIndext		= 0;
+	public int			m_nIndex		= 0;
 	public FrameImg[]	m_pFrameImg		= null;
 
 	public SelectBigDlg(){
@@ -55,13 +55,13 @@ public class SelectBigDlg extends MyDlg
 		// Preselects the chapter holding m_nNewGuide, ten per chapter: 1 to 10 gives 0 and 31 to
 		// 40 gives 3. Values outside 1 to 40 leave the array.
 		m_pFrameImg[(UserData.m_nNewGuide - 1) / 10].Choice(true);
-		m_nIndext = (UserData.m_nNewGuide - 1) / 10;
+		m_nIndex = (UserData.m_nNewGuide - 1) / 10;
 	}
 
 	@Override
 	public void Release()
 	{
-		m_nIndext = 0;
+		m_nIndex = 0;
 		m_pFrameImg = null;
 		DelAllSub();
 	}
@@ -71,11 +71,11 @@ public class SelectBigDlg extends MyDlg
 		super.OnFrame();
 		if (m_bShow && m_pFrameImg != null)
 		{
-			// Re-applies the highlight every frame so it always matches m_nIndext after a key
+			// Re-applies the highlight every frame so it always matches m_nIndex after a key
 			// press.
 			for (int i = 0; i < m_pFrameImg.length; i++)
 			{
-				if (i == m_nIndext)
+				if (i == m_nIndex)
 				{
 					m_pFrameImg[i].Choice(true);
 				}
@@ -93,22 +93,22 @@ public class SelectBigDlg extends MyDlg
 		{
 		case 19:
 		case 21:
-			m_nIndext--;
-			if (m_nIndext < 0)
-				m_nIndext = 3;
+			m_nIndex--;
+			if (m_nIndex < 0)
+				m_nIndex = 3;
 			break;
 		case 20:
 		case 22:
-			m_nIndext++;
-			if (m_nIndext > 3)
-				m_nIndext = 0;
+			m_nIndex++;
+			if (m_nIndex > 3)
+				m_nIndex = 0;
 			break;
 		case 23:
 		case 66:
 		case 197:
 			// Chapters are 1-based when passed to the level selection dialog.
-			int nBigLevel = m_nIndext + 1;
-			switch (m_nIndext)
+			int nBigLevel = m_nIndex + 1;
+			switch (m_nIndex)
 			{
 			case 0:
 			case 1:

@@ -125,7 +125,7 @@ public class TanksEvolveDlg extends MyDlg {
 							// Slows the player by 5; after falling more than 10 below its type's
 							// base value it is set to 10 instead of showing the effect.
 							pTanks.m_szAttribute[3] -= 5;
-							if(pTanks.m_szAttribute[3] < Tanks.m_szSpeenBlood[pTanks.getM_nType()][3]-10){
+							if(pTanks.m_szAttribute[3] < Tanks.m_szSpeedBlood[pTanks.getM_nType()][3]-10){
 								pTanks.m_szAttribute[3] =10; 
 							}else{
 								Explode pExplode = new Explode(pTanks.m_nX,pTanks.m_nY - 30,5,new base_sprite("bullet_speed.png", 3, 1, 3),1,10,1);

@@ -78,9 +78,9 @@ public class TipDlg extends MyDlg {
 			AddDisObject(pBg1);	
 			AddDisObject(pImg);	
 			AddDisObject(pImg1);	
-			base_imgNumber m_pMyScore = new base_imgNumber(460, 243,3,new base_sprite("game_num.png",10,1,10));
-            m_pMyScore.setNum(UserData.m_nGetScore);	
-            AddDisObject(m_pMyScore);
+			base_imgNumber pMyScore = new base_imgNumber(460, 243,3,new base_sprite("game_num.png",10,1,10));
+            pMyScore.setNum(UserData.m_nGetScore);	
+            AddDisObject(pMyScore);
             if(UserData.m_nMyBlood >0){
                 // The picture file name is built from the remaining lives, so only positive counts
                 // get one.

@@ -20,41 +20,41 @@ public class Explode extends MySprite
 	public Explode(int vx, int vy, int vz, base_sprite psrc, int nType, int nFrame,int nloop)
 	{
 		super(vx, vy, vz, psrc, nType);
-		int nDeley = 3;
+		int nDelay = 3;
 		if(m_nType == 0)
 		{
 			m_szStart = new int[] { 0, 1, 2, 3 };
-			LoopPlayFrame(nDeley, nloop);			
+			LoopPlayFrame(nDelay, nloop);			
 		}
 		if(m_nType == 1)
 		{
 			m_szStart = new int[] { 0, 1, 2 };
-			LoopPlayFrame(nDeley, nloop);			
+			LoopPlayFrame(nDelay, nloop);			
 		}
 		if(m_nType == 2)
 		{
 			m_szStart = new int[] { 0, 1, 2 };
-			m_nPlayDelayFrame = nDeley;	
+			m_nPlayDelayFrame = nDelay;	
 		}
 		if(m_nType == 3)
 		{
 			m_szStart = new int[] { 0, 1 };
-			m_nPlayDelayFrame = nDeley;	
+			m_nPlayDelayFrame = nDelay;	
 		}
 		if(m_nType == 4)
 		{
 			m_szStart = new int[] { 0, 1, 2, 3 };
-			LoopPlayFrame(nDeley, nloop);			
+			LoopPlayFrame(nDelay, nloop);			
 		}
 		if(m_nType == 5)
 		{
 			m_szStart = new int[] { 0, 1, 2, 3 };
-			LoopPlayFrame(nDeley, nloop);			
+			LoopPlayFrame(nDelay, nloop);			
 		}
 		if(m_nType == 6)
 		{
 			m_szStart = new int[] { 0};
-			LoopPlayFrame(nDeley, nloop);
+			LoopPlayFrame(nDelay, nloop);
 		}
 		setCenter(getSrc().getWidth() / 2, getSrc().getHeight() / 2);
 		getSrc().setFrameSequence(m_szStart);

@@ -13,7 +13,7 @@ public class Props extends MySprite
 {
 	public int		m_nType;
 	public int		m_nPropsW, m_nPropsH;
-	public int m_nFilcker;	//闪烁
+	public int m_nFlicker;	//闪烁
 	public Rect		m_pRect;
 
 	public Props(int vx, int vy, int vz, base_sprite psrc, int nType)
@@ -22,7 +22,7 @@ public class Props extends MySprite
 		m_nType = nType;
 		m_nPropsW = 100;
 		m_nPropsH = 100;
-		m_nFilcker = 0;
+		m_nFlicker = 0;
 		m_bRemove = false;
 		m_pRect = new Rect();
 		// m_nX/m_nY are treated as the top-left here, so the centre is offset by half of 100.
@@ -30,7 +30,7 @@ public class Props extends MySprite
 	}
 
 	/**碰撞检测*/
-	public boolean CollsionTanks()
+	public boolean CollisionTanks()
 	{
 		boolean bFlag = false;
 
@@ -52,7 +52,7 @@ public class Props extends MySprite
 					{
 					case 0:
 						// Below grade 5 the game pauses and opens the evolve dialog. At grade 5 or
-						// higher, speed is raised to m_szSpeenBlood[0][3] - 10 with a grade
+						// higher, speed is raised to m_szSpeedBlood[0][3] - 10 with a grade
 						// effect, or only a speed effect plays if already there.
 						if(pTanks.m_nGrade < 5)
 						{
@@ -64,14 +64,14 @@ public class Props extends MySprite
 						}
 						else
 						{
-							if(pTanks.m_szAttribute[3] >= (Tanks.m_szSpeenBlood[0][3] - 10))
+							if(pTanks.m_szAttribute[3] >= (Tanks.m_szSpeedBlood[0][3] - 10))
 							{
 								Explode pExplode = new Explode(pTanks.m_nX , pTanks.m_nY - 30, 5, new base_sprite("bullet_speed.png", 3,1,3),1, 10,1);
 								GameView.m_pThis.m_pGameDlg.AddDisObject(pExplode);
 							}
-							if(pTanks.m_szAttribute[3] < (Tanks.m_szSpeenBlood[0][3] - 10))
+							if(pTanks.m_szAttribute[3] < (Tanks.m_szSpeedBlood[0][3] - 10))
 							{
-								pTanks.m_szAttribute[3] = Tanks.m_szSpeenBlood[0][3] - 10;
+								pTanks.m_szAttribute[3] = Tanks.m_szSpeedBlood[0][3] - 10;
 								Explode pExplode = new Explode(pTanks.m_nX , pTanks.m_nY - pTanks.getM_nTanksH(), 5, new base_sprite("grade.png"), 6, 3,2);
 								GameView.m_pThis.m_pGameDlg.AddDisObject(pExplode);
 
@@ -118,7 +118,7 @@ public class Props extends MySprite
 					case 4:							//提升生命
 						// Health rises by 1 up to the cap for the tank's type; the icon at the old
 						// health index is shown before incrementing.
-						if(pTanks.m_szAttribute[1] < Tanks.m_szSpeenBlood[pTanks.getM_nType()][1])
+						if(pTanks.m_szAttribute[1] < Tanks.m_szSpeedBlood[pTanks.getM_nType()][1])
 						{
 							GameView.m_pThis.m_pGameDlg.m_pTanksBlood[pTanks.m_szAttribute[1]].m_bShow = true;
 							pTanks.m_szAttribute[1] += 1;
@@ -154,16 +154,16 @@ public class Props extends MySprite
 		}
 		else
 		{
-			m_nFilcker--;
-			if(m_nFilcker <= 0)
+			m_nFlicker--;
+			if(m_nFlicker <= 0)
 			{
-				m_nFilcker = 10;
+				m_nFlicker = 10;
 				m_bShow = !m_bShow ? true: false;
 			}
 		}
 
 		// Collision runs even on a frame that just marked the prop for removal, so a pickup can
 		// still apply then.
-		CollsionTanks();
+		CollisionTanks();
 	}
 }

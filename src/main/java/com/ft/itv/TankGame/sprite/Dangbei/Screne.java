@@ -136,22 +136,22 @@ public class Screne {
 		
 	}
 	public Tanks getTanks(int nX,int nY,int nZ, int nW,int nH){
-		Tanks m_pTanks = null;
+		Tanks pTanks = null;
 		Random rand = new Random();
 		// n is in 1..100; the tank thresholds shrink as m_nScrene grows, so later scenes favour
 		// higher tank types.
 		int n = Math.abs(rand.nextInt()%100)+1;
 		if(n<=33-m_nScrene*2){
-			m_pTanks = new Tanks(nX,nY,nZ, new base_sprite("tank"+this.m_nType+"_1.png",6,1,6), 1,nW,nH);
+			pTanks = new Tanks(nX,nY,nZ, new base_sprite("tank"+this.m_nType+"_1.png",6,1,6), 1,nW,nH);
 		}
 		if(n>33-m_nScrene*2&&n<=66-m_nScrene*4){
-			m_pTanks = new Tanks(nX,nY,nZ, new base_sprite("tank"+this.m_nType+"_2.png",6,1,6), 2,nW,nH);
+			pTanks = new Tanks(nX,nY,nZ, new base_sprite("tank"+this.m_nType+"_2.png",6,1,6), 2,nW,nH);
 		}
 		if(n>66-m_nScrene*4&&n<=99-m_nScrene*6){
-			m_pTanks = new Tanks(nX,nY,nZ, new base_sprite("tank"+this.m_nType+"_3.png",6,1,6), 3,nW,nH);
+			pTanks = new Tanks(nX,nY,nZ, new base_sprite("tank"+this.m_nType+"_3.png",6,1,6), 3,nW,nH);
 		}
 		if(n>99-m_nScrene*6){
-			m_pTanks = new Tanks(nX,nY,nZ, new base_sprite("tank"+this.m_nType+"_4.png",6,1,6), 4,nW,nH);
+			pTanks = new Tanks(nX,nY,nZ, new base_sprite("tank"+this.m_nType+"_4.png",6,1,6), 4,nW,nH);
 		}
 		int i = Math.abs(rand.nextInt()%100)+1;
 		int m=0;
@@ -202,46 +202,46 @@ public class Screne {
 				m=4;//自动
 			}
 		}
-		if(m_pTanks!=null){
+		if(pTanks!=null){
 			// Blood scales with level, e.g. level 3 and base 5 gives 7; it is clamped to at least
 			// 1.
-			int blood = (int)(m_nLevel*m_pTanks.m_szBlood[m_pTanks.getM_nType()]/2.0);//血量
+			int blood = (int)(m_nLevel*pTanks.m_szBlood[pTanks.getM_nType()]/2.0);//血量
 			if(blood<=0)blood=1;
-			m_pTanks.m_szAttribute[1] = blood;
-			m_pTanks.m_szAttribute[2] = m;
+			pTanks.m_szAttribute[1] = blood;
+			pTanks.m_szAttribute[2] = m;
 		}
-		return m_pTanks;
+		return pTanks;
 	}
 	public Walls[][] getScrene(int nScrene){
-		Walls nWalls[][] = new  Walls[8][8];
-		base_sprite m_pSprite1 = new base_sprite("barrier_not_"+m_nType+"1.png",1,1,1);
-		base_sprite m_pSprite2 = new base_sprite("barrier_not_"+m_nType+"2.png",1,1,1);
-		base_sprite m_pSprite3 = new base_sprite("barrier_can_"+m_nType+"1.png",2,1,2);
-		base_sprite m_pSprite4 = new base_sprite("barrier_can_"+m_nType+"2.png",2,1,2);
+		Walls szWalls[][] = new  Walls[8][8];
+		base_sprite pSprite1 = new base_sprite("barrier_not_"+m_nType+"1.png",1,1,1);
+		base_sprite pSprite2 = new base_sprite("barrier_not_"+m_nType+"2.png",1,1,1);
+		base_sprite pSprite3 = new base_sprite("barrier_can_"+m_nType+"1.png",2,1,2);
+		base_sprite pSprite4 = new base_sprite("barrier_can_"+m_nType+"2.png",2,1,2);
 		for(int i = nScrene*8;i<(nScrene+1)*8;i++){//要加载地图的行数
 			for(int j =0;j<m_szScrene[i].length;j++){//每一行的元素数
 				if(m_szScrene[i][j]==0){
-					nWalls[i%8][j] = null;
+					szWalls[i%8][j] = null;
 				}
 				if(m_szScrene[i][j]==1){
 					// Columns are 86 pixels apart from x=192; scenes after the first are placed
 					// one screen (688) higher so they scroll in from above.
-					nWalls[i%8][j] = new Walls(j*86+192,(i%8)*86+86-(nScrene>0?1:0)*688, 3, m_pSprite1, 0);//不可叠加屏障1
+					szWalls[i%8][j] = new Walls(j*86+192,(i%8)*86+86-(nScrene>0?1:0)*688, 3, pSprite1, 0);//不可叠加屏障1
 				}
 				if(m_szScrene[i][j]==2){
-					nWalls[i%8][j] = new Walls(j*86+192,(i%8)*86+86-(nScrene>0?1:0)*688, 3, m_pSprite2, 1);//不可叠加屏障2
+					szWalls[i%8][j] = new Walls(j*86+192,(i%8)*86+86-(nScrene>0?1:0)*688, 3, pSprite2, 1);//不可叠加屏障2
 				}
 				if(m_szScrene[i][j]==3){
-					nWalls[i%8][j] = new Walls(j*86+192,(i%8)*86+86-(nScrene>0?1:0)*688, 3, m_pSprite3, 2);//可叠加屏障1
+					szWalls[i%8][j] = new Walls(j*86+192,(i%8)*86+86-(nScrene>0?1:0)*688, 3, pSprite3, 2);//可叠加屏障1
 				}
 				if(m_szScrene[i][j]==4){
-					nWalls[i%8][j] = new Walls(j*86+192,(i%8)*86+86-(nScrene>0?1:0)*688, 3, m_pSprite4, 3);//可叠加屏障2
+					szWalls[i%8][j] = new Walls(j*86+192,(i%8)*86+86-(nScrene>0?1:0)*688, 3, pSprite4, 3);//可叠加屏障2
 				}
-				if(nWalls[i%8][j]!=null){
-					GameDlg.m_pThis.AddDisObject(nWalls[i%8][j]);
+				if(szWalls[i%8][j]!=null){
+					GameDlg.m_pThis.AddDisObject(szWalls[i%8][j]);
 				}
 			}
 		}
-		return nWalls;
+		return szWalls;
 	}
 }

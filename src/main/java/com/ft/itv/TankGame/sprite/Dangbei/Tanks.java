@@ -11,7 +11,7 @@ import com.ft.itv.TankGame.gameDlg.Dangbei.GameDlg;
 public class Tanks extends MySprite
 {
 	/** By type: speed, full blood, bullet power, firing interval in frames. */
-	public static int[][]	m_szSpeenBlood	= {
+	public static int[][]	m_szSpeedBlood	= {
 		{ 8, 5, 1, 30 },
 		{ 2, 1, 1, 90 },
 		{ 3, 1, 1, 80 },
@@ -41,7 +41,7 @@ public class Tanks extends MySprite
 		m_nTanksH = nH;
 		m_nGrade = 1;
 		m_nDirection = 1;
-		m_szAttribute = new int[] { 1, m_szSpeenBlood[nType][1], 0, m_szSpeenBlood[nType][3] };
+		m_szAttribute = new int[] { 1, m_szSpeedBlood[nType][1], 0, m_szSpeedBlood[nType][3] };
 		int nShot = nType == 0 ? m_szAttribute[3] : 0;
 		m_szShot = new int[] { nShot, nShot, nShot };
 		setCenter(getSrc().getWidth() / 2, getSrc().getHeight() / 2);
@@ -104,7 +104,7 @@ public class Tanks extends MySprite
 	}
 
 	/** A bullet from the muzzle, or null while the interval since the last one of its type runs. */
-	public Bullet GetBulllet(int nPower, int nType)
+	public Bullet GetBullet(int nPower, int nType)
 	{
 		if (m_szShot[nType] < m_szAttribute[3])
 		{
@@ -120,11 +120,11 @@ public class Tanks extends MySprite
 	/** Now and then a prop (0 evolve, 1 bomb, 2 shield, 3 freeze, 4 life) where the tank stood. */
 	public Props GetProps()
 	{
-		if (GameView.getRondom(100, 0) >= 30)
+		if (GameView.getRandom(100, 0) >= 30)
 		{
 			return null;
 		}
-		int nType = GameView.getRondom(5, 0);
+		int nType = GameView.getRandom(5, 0);
 		return new Props(m_nX - 50, m_nY - 50, 3, new base_sprite("game_prop" + nType + ".png"), nType);
 	}
 
@@ -150,7 +150,7 @@ public class Tanks extends MySprite
 		if (m_szAttribute[1] <= 0 && m_szAttribute[0] > 1)
 		{
 			m_szAttribute[0]--;
-			m_szAttribute[1] = m_szSpeenBlood[m_nType][1];
+			m_szAttribute[1] = m_szSpeedBlood[m_nType][1];
 			for (int i = 0; m_nType == 0 && i < GameDlg.m_pThis.m_pTanksBlood.length; i++)
 			{
 				GameDlg.m_pThis.m_pTanksBlood[i].m_bShow = true;
@@ -180,7 +180,7 @@ public class Tanks extends MySprite
 		{
 			Turn();
 		}
-		Bullet pBullet = GetBulllet(m_szSpeenBlood[m_nType][2] * m_nGrade, 0);
+		Bullet pBullet = GetBullet(m_szSpeedBlood[m_nType][2] * m_nGrade, 0);
 		if (pBullet != null)
 		{
 			GameDlg.m_pThis.AddDisObject(pBullet);
@@ -190,7 +190,7 @@ public class Tanks extends MySprite
 	/** Steps by the speed up to the field's edge (x 150 to 840, y 0 to 688); false when the edge, a wall or another tank stops it. */
 	private boolean Move()
 	{
-		int nSpeed = m_szSpeenBlood[m_nType][0];
+		int nSpeed = m_szSpeedBlood[m_nType][0];
 		int nX = Math.max(150 + m_nTanksW / 2, Math.min(840 - m_nTanksW / 2, m_nX + m_szStepX[m_nDirection] * nSpeed));
 		int nY = Math.max(m_nTanksH / 2, Math.min(688 - m_nTanksH / 2, m_nY + m_szStepY[m_nDirection] * nSpeed));
 		if (nX == m_nX && nY == m_nY)
@@ -231,7 +231,7 @@ public class Tanks extends MySprite
 		int nWay = new int[] { 0, 3, 4, m_nX < 495 ? 4 : 3, 0 }[m_szAttribute[2]];
 		if (nWay == 0 || nWay == m_nDirection)
 		{
-			nWay = GameView.getRondom(5, 1);
+			nWay = GameView.getRandom(5, 1);
 		}
 		SetDirection(nWay);
 	}
