@@ -107,7 +107,7 @@ public final class base_define
 	/**
 	 *  sprite文件的版本标记
 	 */
-	protected static int SPX_FILE_VERSON = 34;
+	protected static int SPX_FILE_VERSION = 34;
 
 	/**
 	 * 从资源ID中取得bitmap

@@ -113,7 +113,7 @@ public class base_dlg extends base_view implements dismethod{
 	public	dismethod	getForceDraw(){return m_pForceDraw;}
 	
 	//下次重绘全部
-	public	void			ForceDarwAll()
+	public	void			ForceDrawAll()
 	{
 		m_bForceDrawAll = true;
 		m_bRefresh = true;
@@ -127,7 +127,7 @@ public class base_dlg extends base_view implements dismethod{
 		if( m_pNowChoice != null )
 		{
 			m_pNowChoice.Choice(true);
-			// Resetting the cached indices makes the next SearLR or SearUD scan start from 0. This
+			// Resetting the cached indices makes the next SearchLR or SearchUD scan start from 0. This
 			// keeps a stale index from pointing past the end of a queue that has since been
 			// replaced.
 			m_nLastLRIndex = 0;
@@ -616,7 +616,7 @@ public class base_dlg extends base_view implements dismethod{
 						// length 4, current index 0, so nStart = (3 + 0) % 4 = 3. When every entry
 						// is deleted or hidden and the loop comes back to nStart, the key goes to
 						// OnOtherKey instead.
-						int nStart = SearUD();
+						int nStart = SearchUD();
 						if (nStart == -1)
 							nStart = 0;
 						else
@@ -691,7 +691,7 @@ public class base_dlg extends base_view implements dismethod{
 						// Key 20 is the mirror image of key 19: it steps forwards. If the current
 						// choice is not found, it starts from the last index. Example: length 4,
 						// current index 3, so nStart = (3 + 1) % 4 = 0.
-						int nStart = SearUD();
+						int nStart = SearchUD();
 						if (nStart == -1)
 							nStart = m_szUDBtnQueue.length - 1;
 						else
@@ -764,7 +764,7 @@ public class base_dlg extends base_view implements dismethod{
 					}
 					else if( m_szLRBtnQueue != null && m_szLRBtnQueue.length != 0 )
 					{
-						int nStart = SearLR();
+						int nStart = SearchLR();
 						if (nStart == -1)
 							nStart = 0;
 						else
@@ -834,7 +834,7 @@ public class base_dlg extends base_view implements dismethod{
 					}
 					else if( m_szLRBtnQueue != null && m_szLRBtnQueue.length != 0 )
 					{
-						int nStart = SearLR();
+						int nStart = SearchLR();
 						if (nStart == -1)
 							nStart = m_szLRBtnQueue.length - 1;
 						else
@@ -941,7 +941,7 @@ public class base_dlg extends base_view implements dismethod{
 	 * usual case hits at once. Returns -1 after one full lap without a match. It requires a
 	 * non-empty queue, because % by a length of zero would throw.
 	 */
-	private int SearLR(){
+	private int SearchLR(){
 		int t = m_nLastLRIndex;
 		while(m_szLRBtnQueue[t] != m_pNowChoice)
 		{
@@ -956,9 +956,9 @@ public class base_dlg extends base_view implements dismethod{
 	}
 	
 	/**
-	 * Same search as SearLR, run over the up/down queue.
+	 * Same search as SearchLR, run over the up/down queue.
 	 */
-	private int SearUD(){
+	private int SearchUD(){
 		int t = m_nLastUDIndex;
 		while(m_szUDBtnQueue[t] != m_pNowChoice)
 		{

@@ -524,7 +524,7 @@ public class base_img extends base_disobject {
 		return ret;
 	}
 
-	public boolean collidesWith(base_spriteX ohter, int otherIsSrc,
+	public boolean collidesWith(base_spriteX other, int otherIsSrc,
 			int ourisSrc, int type) {
 		boolean ret = false;
 		if (m_pSrc instanceof base_spriteX) {
@@ -543,10 +543,10 @@ public class base_img extends base_disobject {
 					pV.getSequenceFrame(actionIndex, m_nFrame), ourisSrc,
 					getTransform());
 
-			ret = ohter.collidesWith(lineX, lineY, lineX1,
-					lineY1, ohter.m_pView, ohter.getTransform(),
-					ohter.getPosX(), ohter.getPosY(),
-					ohter.getSequenceFrame(ohter.getAction(), ohter.sequenceIndex), otherIsSrc, type);
+			ret = other.collidesWith(lineX, lineY, lineX1,
+					lineY1, other.m_pView, other.getTransform(),
+					other.getPosX(), other.getPosY(),
+					other.getSequenceFrame(other.getAction(), other.sequenceIndex), otherIsSrc, type);
 		}
 		return ret;
 	}

@@ -32,7 +32,7 @@ public class base_imgNumber extends base_disobject
      * Gap in pixels between characters. It is read only when the frames are rebuilt, so change it
      * before setNum or setAlign.
      */
-    public int m_nSpacimg;
+    public int m_nSpacing;
     
     public base_imgNumber(int x, int y, int z, base_sprite pImg)
     {
@@ -191,10 +191,10 @@ public class base_imgNumber extends base_disobject
         // gives RIGHT 34 and CENTER 17.
         switch (m_nAlign) {
         case CENTER:
-        	m_nAlignX = (this.m_szNumFrame.length*m_pSrc.getWidth()+(this.m_szNumFrame.length-1)*m_nSpacimg)/2;
+        	m_nAlignX = (this.m_szNumFrame.length*m_pSrc.getWidth()+(this.m_szNumFrame.length-1)*m_nSpacing)/2;
             break;
         case RIGHT:
-        	m_nAlignX = this.m_szNumFrame.length*m_pSrc.getWidth()+(this.m_szNumFrame.length-1)*m_nSpacimg;
+        	m_nAlignX = this.m_szNumFrame.length*m_pSrc.getWidth()+(this.m_szNumFrame.length-1)*m_nSpacing;
             break;
         default:
         	m_nAlignX = 0;
@@ -260,10 +260,10 @@ public class base_imgNumber extends base_disobject
         
         switch (m_nAlign) {
         case CENTER:
-        	m_nAlignX = (this.m_szNumFrame.length*m_pSrc.getWidth()+(this.m_szNumFrame.length-1)*m_nSpacimg)/2;
+        	m_nAlignX = (this.m_szNumFrame.length*m_pSrc.getWidth()+(this.m_szNumFrame.length-1)*m_nSpacing)/2;
             break;
         case RIGHT:
-        	m_nAlignX = this.m_szNumFrame.length*m_pSrc.getWidth()+(this.m_szNumFrame.length-1)*m_nSpacimg;
+        	m_nAlignX = this.m_szNumFrame.length*m_pSrc.getWidth()+(this.m_szNumFrame.length-1)*m_nSpacing;
             break;
         default:
         	m_nAlignX = 0;
@@ -295,7 +295,7 @@ public class base_imgNumber extends base_disobject
         	if ( m_szNumFrame[i] != -1 && m_szNumFrame[i] < m_pSrc.getFrameMax() )
         	{
                 m_pMatrix.reset();
-                m_pMatrix.setTranslate(x+(m_szNumFrame.length-i-1)*(m_pSrc.getWidth()+m_nSpacimg), y);
+                m_pMatrix.setTranslate(x+(m_szNumFrame.length-i-1)*(m_pSrc.getWidth()+m_nSpacing), y);
         		m_pSrc.Draw(g, (byte)0, m_szNumFrame[i], m_pMatrix);
         	}
         }
@@ -348,7 +348,7 @@ public class base_imgNumber extends base_disobject
             y = m_pView.getDisViewY(y);
         }
         // The width holds no trailing gap: n chars give n*(w+s)-s, and with 0 chars this is -s.
-        int w = this.m_szNumFrame.length*(m_pSrc.getWidth()+m_nSpacimg)-m_nSpacimg;
+        int w = this.m_szNumFrame.length*(m_pSrc.getWidth()+m_nSpacing)-m_nSpacing;
         int h = m_pSrc.getHeight();
 		return new Rect(x, y, x+w, y+h);
 	}
@@ -399,7 +399,7 @@ public class base_imgNumber extends base_disobject
             x = m_pView.getDisViewX(x);
             y = m_pView.getDisViewY(y);
         }
-        // This hit box ignores m_nSpacimg, so with spacing the right end of the row does not
+        // This hit box ignores m_nSpacing, so with spacing the right end of the row does not
         // respond.
         Rect pR = new Rect(x, y, x+m_pSrc.getWidth()*this.m_szNumFrame.length, y+m_pSrc.getHeight());
         return pR.contains(nX,nY);

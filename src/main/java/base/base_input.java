@@ -36,7 +36,7 @@ public class base_input {
 		return m_szKeyStatus.get(nKeyCode);
 	}
 	
-	public void RealeaseAll()
+	public void ReleaseAll()
 	{
 		m_szKeyStatus.clear();
 	}

@@ -54,7 +54,7 @@ public class base_inputmanager {
 	{
 		// All held keys are dropped on resume, since key-up events may have been missed.
 		for ( base_input pIn : m_szInput.values() )
-			pIn.RealeaseAll();
+			pIn.ReleaseAll();
 	}
 	
 	public static void InputUnReg(int nDeviceID)

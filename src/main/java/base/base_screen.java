@@ -265,7 +265,7 @@ public abstract class base_screen implements SurfaceHolder.Callback, Runnable{
 		return m_pForceDraw;
 	}
 	
-	public void ForceDarwAll(){
+	public void ForceDrawAll(){
 		m_bForceDrawAll = true;
 	}
 	
@@ -273,7 +273,7 @@ public abstract class base_screen implements SurfaceHolder.Callback, Runnable{
 	 * Clearing m_bReady first stops drawing at once; the short sleep gives the render loop time to
 	 * see m_bThread is false.
 	 */
-	public void Realease(){
+	public void Release(){
 		m_bReady = false;
 		StopThread();
 		m_pBaseView.destroyDrawingCache();
@@ -297,7 +297,7 @@ public abstract class base_screen implements SurfaceHolder.Callback, Runnable{
 	
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		this.Realease();
+		this.Release();
 		Log.d("eee~~~","surfaceDestroyed");
 	}
 	

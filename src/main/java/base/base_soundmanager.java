@@ -91,7 +91,7 @@ public class base_soundmanager {
 		}
 	}
 	
-	public static void Realease(){
+	public static void Release(){
 		for (Iterator<Integer> _ite = m_pSPMap.values().iterator(); _ite.hasNext();) {
 			int t = _ite.next().intValue();
 			m_pSP.unload(t);

@@ -163,11 +163,11 @@ public class base_text extends base_disobject{
 		
 	}
 	//同上另一种具体参数参见Typeface及Style部分
-	public void setStyle(int nFondType)
+	public void setStyle(int nFontType)
 	{
 		// Always rebuilds the typeface and re-measures, unlike setStyle(Typeface), which skips an
 		// unchanged font.
-		m_pPaint.setTypeface(Typeface.create(Typeface.DEFAULT, nFondType));
+		m_pPaint.setTypeface(Typeface.create(Typeface.DEFAULT, nFontType));
 		m_bFresh=true;
 		ReSize();
 	}	

@@ -123,9 +123,9 @@ public class base_textdoc extends base_disobject{
 		}
 	}
 	//同上另一种具体参数参见Typeface及Style部分
-	public void setStyle(int nFondType)
+	public void setStyle(int nFontType)
 	{
-		m_pPaint.setTypeface(Typeface.create(Typeface.DEFAULT, nFondType));
+		m_pPaint.setTypeface(Typeface.create(Typeface.DEFAULT, nFontType));
 		FormatSrc();
 	}
 	//Set3->Src 设置文字块文本

@@ -109,8 +109,8 @@ public class MainActivity extends Activity {
 	
 	public void ExitApp(){
 		try{
-			base_soundmanager.Realease();
-			m_pGameView.Realease();
+			base_soundmanager.Release();
+			m_pGameView.Release();
 			this.finish();
 		}
 		catch(Exception e){
