@@ -138,8 +138,8 @@ public final class base_define
 		m_nPhysicsWidth = o.x;
 		m_nPhysicsHeight = o.y;
 		//计算比例
-		m_fScreenScaleWidth = ((float)m_nPhysicsWidth/base_define.IMGINVIEW_WIDTH);
-		m_fScreenScaleHeight = ((float)m_nPhysicsHeight/base_define.IMGINVIEW_HEIGHT);
+		m_fScreenScaleWidth = m_nPhysicsWidth/base_define.IMGINVIEW_WIDTH;
+		m_fScreenScaleHeight = m_nPhysicsHeight/base_define.IMGINVIEW_HEIGHT;
 		//计算空出区域
 		m_nScreenNullDrawX = (m_nPhysicsWidth - base_define.IMGINVIEW_WIDTH) / 2.0f;
 		m_nScreenNullDrawY = (m_nPhysicsHeight - base_define.IMGINVIEW_HEIGHT) / 2.0f;

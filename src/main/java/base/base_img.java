@@ -342,7 +342,7 @@ public class base_img extends base_disobject {
 				if ((this.m_nCenterType & 0x2) == 0x2) {
 					y += h / 2;
 				}
-				this.m_pMatrix.preRotate((float) this.m_nRoto, x, y);
+				this.m_pMatrix.preRotate(this.m_nRoto, x, y);
 			}
 			this.m_pSrc.Draw(g, nAction, this.m_nFrame, this.m_pMatrix);
 
@@ -756,7 +756,7 @@ public class base_img extends base_disobject {
 		}
 		// The hit test is done in frame-local coordinates, relative to the view-adjusted position,
 		// ignoring the centre offset and transform.
-		return m_pSrc.isOver((int)(x-nX),(int) (y-nY));
+		return m_pSrc.isOver(x-nX, y-nY);
     }
 
 }

@@ -162,7 +162,7 @@ public class base_imgNumber extends base_disobject
         {
         	// With a fixed width, leading slots stay 0 and show as zeros, and a value with more
         	// digits than fit shows only its lowest digits.
-        	this.m_szNumFrame = new int[(int)m_nLong];
+        	this.m_szNumFrame = new int[m_nLong];
         }
 
         if (m_lNum < 0)

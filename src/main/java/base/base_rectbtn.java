@@ -187,9 +187,9 @@ public class base_rectbtn extends base_disobject implements btnmethod
                 pR = m_pChoiceSrc.getDrawRect();
                 // The image's previous draw rectangle is marked before it is replaced by the
                 // rectangle at the new position, mirroring the outline path.
-                base_screen.setFreshArea(((base_img)m_pChoiceSrc).m_pDrawRect);
+                base_screen.setFreshArea(m_pChoiceSrc.m_pDrawRect);
                 base_screen.setFreshArea(pR);
-                ((base_img)m_pChoiceSrc).m_pDrawRect.set(pR);
+                m_pChoiceSrc.m_pDrawRect.set(pR);
             }
             // Cleared only after the areas are marked, so a change of choice or image gets one
             // more repaint even after m_bChoice turns false.
@@ -213,7 +213,7 @@ public class base_rectbtn extends base_disobject implements btnmethod
                 }               
                 m_pChoiceSrc.setPos(x, y);              
                 Rect pR = m_pChoiceSrc.getDrawRect();
-                base_screen.setFreshArea(((base_img)m_pChoiceSrc).m_pDrawRect);
+                base_screen.setFreshArea(m_pChoiceSrc.m_pDrawRect);
                 base_screen.setFreshArea(pR);
             }
         }

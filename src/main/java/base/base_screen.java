@@ -245,7 +245,7 @@ public abstract class base_screen implements SurfaceHolder.Callback, Runnable{
 		if(m_pForceDraw==null||m_bForceDrawAll||!m_pForceDraw.isShow()||m_pForceDraw.isDel()){
 			while(pIte.hasNext())
 			{
-				dismethod pTmpObj = (dismethod) pIte.next();
+				dismethod pTmpObj = pIte.next();
 				if(pTmpObj.isDel()||!pTmpObj.isShow())
 					continue;
 				if(pTmpObj.ForceDrawTime()||m_bForceDrawAll)

@@ -53,8 +53,8 @@ public class base_sprite extends base_disobject {
         this.m_pBmp = pBmp;
         this.m_nInciseLine = 1;
         this.m_nInciseRow = 1;
-        this.m_fFrameWidth = (float) this.m_pBmp.getWidth();
-        this.m_fFrameHeight = (float) this.m_pBmp.getHeight();
+        this.m_fFrameWidth = this.m_pBmp.getWidth();
+        this.m_fFrameHeight = this.m_pBmp.getHeight();
         this.m_bShow = true;
         this.m_nFrameMax = 1;
         this.InciseRect();
@@ -62,13 +62,13 @@ public class base_sprite extends base_disobject {
 
     public base_sprite(Bitmap pBmp, int nFrameW, int nFrameH) {
         this.m_pBmp = pBmp;
-        this.m_fFrameWidth = (float) nFrameW;
-        this.m_fFrameHeight = (float) nFrameH;
+        this.m_fFrameWidth = nFrameW;
+        this.m_fFrameHeight = nFrameH;
         // The frame count comes from how many whole frames fit in the bitmap, and any leftover
         // pixels are dropped. For example, a 100x50 bitmap with 30x20 frames gives 3 columns and 2
         // rows, so 6 frames.
-        this.m_nInciseLine = (int) ((float) this.m_pBmp.getHeight() / this.m_fFrameHeight);
-        this.m_nInciseRow = (int) ((float) this.m_pBmp.getWidth() / this.m_fFrameWidth);
+        this.m_nInciseLine = (int) (this.m_pBmp.getHeight() / this.m_fFrameHeight);
+        this.m_nInciseRow = (int) (this.m_pBmp.getWidth() / this.m_fFrameWidth);
         this.m_nFrameMax = this.m_nInciseLine * this.m_nInciseRow;
         this.m_bShow = true;
         this.InciseRect();
@@ -78,10 +78,10 @@ public class base_sprite extends base_disobject {
         this.m_pBmp = pBmp;
         this.m_nInciseLine = line;
         this.m_nInciseRow = row;
-        // This uses integer division before the cast, so the frame width is truncated. The String
-        // constructor divides in float instead.
-        this.m_fFrameWidth = (float) (this.m_pBmp.getWidth() / row);
-        this.m_fFrameHeight = (float) (this.m_pBmp.getHeight() / line);
+        // This divides in integers, so the frame width is truncated. The String constructor divides
+        // in float instead.
+        this.m_fFrameWidth = this.m_pBmp.getWidth() / row;
+        this.m_fFrameHeight = this.m_pBmp.getHeight() / line;
         // A nFrameMax larger than the grid is limited to rows times columns.
         this.m_nFrameMax = Math.min(nFrameMax, this.m_nInciseLine * this.m_nInciseRow);
         this.m_bShow = true;
@@ -92,18 +92,18 @@ public class base_sprite extends base_disobject {
         this.m_pBmp = base_ResourceManager.getImageFromAssetsFile(sPath);
         this.m_nInciseLine = 1;
         this.m_nInciseRow = 1;
-        this.m_fFrameWidth = (float) this.m_pBmp.getWidth();
-        this.m_fFrameHeight = (float) this.m_pBmp.getHeight();
+        this.m_fFrameWidth = this.m_pBmp.getWidth();
+        this.m_fFrameHeight = this.m_pBmp.getHeight();
         this.m_bShow = true;
         this.InciseRect();
     }
 
     public base_sprite(String sPath, int nFrameW, int nFrameH) {
         this.m_pBmp = base_ResourceManager.getImageFromAssetsFile(sPath);
-        this.m_fFrameWidth = (float) nFrameW;
-        this.m_fFrameHeight = (float) nFrameH;
-        this.m_nInciseLine = (int) ((float) this.m_pBmp.getHeight() / this.m_fFrameHeight);
-        this.m_nInciseRow = (int) ((float) this.m_pBmp.getWidth() / this.m_fFrameWidth);
+        this.m_fFrameWidth = nFrameW;
+        this.m_fFrameHeight = nFrameH;
+        this.m_nInciseLine = (int) (this.m_pBmp.getHeight() / this.m_fFrameHeight);
+        this.m_nInciseRow = (int) (this.m_pBmp.getWidth() / this.m_fFrameWidth);
         this.m_nFrameMax = this.m_nInciseLine * this.m_nInciseRow;
         this.m_bShow = true;
         this.InciseRect();
@@ -128,8 +128,8 @@ public class base_sprite extends base_disobject {
             }
             this.m_bIncise = true;
             this.m_pInciseRect.set(pR.left, pR.top, pR.right, pR.bottom);
-            this.m_fFrameWidth = (float) pR.width();
-            this.m_fFrameHeight = (float) pR.height();
+            this.m_fFrameWidth = pR.width();
+            this.m_fFrameHeight = pR.height();
         } else {
             if (this.m_bIncise) {
                 this.m_fFrameWidth = this.m_fSheetFrameWidth;
@@ -153,8 +153,8 @@ public class base_sprite extends base_disobject {
                 this.m_fSheetFrameHeight = this.m_fFrameHeight;
             }
             this.m_bIncise = true;
-            this.m_fFrameWidth = (float) width;
-            this.m_fFrameHeight = (float) height;
+            this.m_fFrameWidth = width;
+            this.m_fFrameHeight = height;
             this.m_pInciseRect.set(x, y, x + width, y + height);
         } else {
             if (this.m_bIncise) {
@@ -419,7 +419,7 @@ public class base_sprite extends base_disobject {
         // The translate goes on first and each transform is pre-concatenated after it, so the flip
         // or rotation acts in frame coordinates before the frame is moved to screen position.
         this.m_pMatrix.reset();
-        this.m_pMatrix.setTranslate((float) x, (float) y);
+        this.m_pMatrix.setTranslate(x, y);
         switch (this.m_nMirrorType) {
             case 1:
                 this.m_pMatrix.preScale(-1.0F, 1.0F, this.m_fFrameWidth / 2.0F, this.m_fFrameHeight / 2.0F);
@@ -503,7 +503,7 @@ public class base_sprite extends base_disobject {
                 y += h / 2;
             }
 
-            this.m_pMatrix.preRotate((float) this.m_nRoto, (float) x, (float) y);
+            this.m_pMatrix.preRotate(this.m_nRoto, x, y);
         }
 
         this.Draw(g, (byte) 0, this.m_nFrame, this.m_pMatrix);

@@ -67,14 +67,14 @@ public class MainActivity extends Activity {
 	
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
-		if(base_inputmanager.KeyInput(keyCode, event)){}
+		base_inputmanager.KeyInput(keyCode, event);
 		return true;
 	}
 	
 	@Override
     public boolean onKeyUp(int keyCode, KeyEvent event){
-		if(GameDlg.m_pThis != null && ((GameDlg)GameDlg.m_pThis).m_bShow){
-			((GameDlg)GameDlg.m_pThis).KeyReleased(keyCode);
+		if(GameDlg.m_pThis != null && GameDlg.m_pThis.m_bShow){
+			GameDlg.m_pThis.KeyReleased(keyCode);
 		}
 		return true;
 	}

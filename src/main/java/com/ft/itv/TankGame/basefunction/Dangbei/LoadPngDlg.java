@@ -248,15 +248,14 @@ public  class   LoadPngDlg extends base_dlg
 		{
 			// firstElement throws on an empty Vector. The catch treats that as the queue being
 			// finished.
-			Object p = m_vResList.firstElement();
-			if(p==null)
+			ResData pData = m_vResList.firstElement();
+			if(pData==null)
 			{
 				m_bDownloading	= false;
 				System.out.println("队列下载全部完成！");
 			}
 			else
 			{
-				ResData pData	= (ResData)p;
 				System.out.println("请求资源:"+pData.m_sResourceID);
 			}
 		}

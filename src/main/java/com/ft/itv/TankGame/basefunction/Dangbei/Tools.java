@@ -108,7 +108,7 @@ public class Tools {
         if (veTmp.size() != 0) {
             arrTmp = new String[veTmp.size()];
             for (int i = 0; i < arrTmp.length; i++) {
-                arrTmp[i] = (String) veTmp.elementAt(i);
+                arrTmp[i] = veTmp.elementAt(i);
             }
         }
         return arrTmp;

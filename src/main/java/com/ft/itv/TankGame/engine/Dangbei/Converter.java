@@ -65,7 +65,7 @@ public class Converter {
 
             String[] ret = new String[v.size()];
             for (int i = 0; i < ret.length; i++) {
-                ret[i] = (String) v.elementAt(i);
+                ret[i] = v.elementAt(i);
             }
 
 

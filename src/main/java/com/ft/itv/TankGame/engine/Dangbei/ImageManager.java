@@ -31,7 +31,7 @@ public class ImageManager {
     public static boolean clearImageCache() {
         Enumeration<String> vector = imageCache.keys();
         while (vector.hasMoreElements()) {
-            String nameTem = (String) vector.nextElement();
+            String nameTem = vector.nextElement();
             imageCache.remove(nameTem);
         }
         System.gc();
@@ -45,7 +45,7 @@ public class ImageManager {
         Enumeration<String> vector = imageCache.keys();
         String nameTem = "";
         while (vector.hasMoreElements()) {
-            nameTem = (String) vector.nextElement();
+            nameTem = vector.nextElement();
             if (nameTem.equals(name)) {
                 imageCache.remove(name);
                 System.out.println(name + " is removed!");

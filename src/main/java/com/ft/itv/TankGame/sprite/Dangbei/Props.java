@@ -158,7 +158,7 @@ public class Props extends MySprite
 			if(m_nFlicker <= 0)
 			{
 				m_nFlicker = 10;
-				m_bShow = !m_bShow ? true: false;
+				m_bShow = !m_bShow;
 			}
 		}
 
