@@ -175,7 +175,7 @@ public class base_draw extends base_disobject                           //只能
 				}
 				switch (pDis.m_nDrawType)
 				{
-					case 1:                                               //线
+					case base_define.DRAWTYPE_LINE: //线
 						if (pDis.m_nParam[0] > pDis.m_nParam[2])
 						{
 							x = pDis.m_nParam[2];
@@ -201,15 +201,15 @@ public class base_draw extends base_disobject                           //只能
 						// has nonzero width or height.
 						add2rect(pR, x + m_nX, y + m_nY, w + 1, h + 1);
 						break;
-					case 2:                                               //点
+					case base_define.DRAWTYPE_POINT: //点
 						// A point is treated as a 2 by 2 box at its position.
 						add2rect(pR, pDis.m_nParam[0] + m_nX, pDis.m_nParam[1] + m_nY, 2, 2);
 						break;
 					// Rects and arcs share the same bounds: the origin from params 0 and 1 and the
 					// size from params 2 and 3.
-					case 4:                                               //矩形
+					case base_define.DRAWTYPE_RECT: //矩形
 						
-					case 3:                                               //弧
+					case base_define.DRAWTYPE_CIRCLE: //弧
 						add2rect(pR, pDis.m_nParam[0] + m_nX, pDis.m_nParam[1] + m_nY, pDis.m_nParam[2] + 1, pDis.m_nParam[3] + 1);
 						break;
 				}
@@ -226,7 +226,7 @@ public class base_draw extends base_disobject                           //只能
 				}
 				switch (pDis.m_nDrawType)
 				{
-					case 1:
+					case base_define.DRAWTYPE_LINE:
 						if (pDis.m_nParam[0] > pDis.m_nParam[2])
 						{
 							x = pDis.m_nParam[2];
@@ -251,11 +251,11 @@ public class base_draw extends base_disobject                           //只能
 						// unscaled.
 						add2rect(pR, m_pView.getDisViewX(x + m_nX), m_pView.getDisViewY(y + m_nY), w + 1, h + 1);
 						break;
-					case 2:
+					case base_define.DRAWTYPE_POINT:
 						add2rect(pR, m_pView.getDisViewX(pDis.m_nParam[0] + m_nX), m_pView.getDisViewY(pDis.m_nParam[1] + m_nY), 2, 2);
 						break;
-					case 4:
-					case 3:
+					case base_define.DRAWTYPE_RECT:
+					case base_define.DRAWTYPE_CIRCLE:
 						add2rect(pR, m_pView.getDisViewX(pDis.m_nParam[0] + m_nX), m_pView.getDisViewY(pDis.m_nParam[1] + m_nY), pDis.m_nParam[2] + 1, pDis.m_nParam[3] + 1);
 						break;
 				}
@@ -336,16 +336,16 @@ public class base_draw extends base_disobject                           //只能
 			pDis = m_pDrawIte.next();
 			switch (pDis.m_nDrawType)
 			{
-				case 1:
+				case base_define.DRAWTYPE_LINE:
 					m_pPaint.setColor(pDis.m_nColor);
 					pCanvas.drawLine(pDis.m_nParam[0] + x, pDis.m_nParam[1] + y, pDis.m_nParam[2] + x, pDis.m_nParam[3] + y, m_pPaint);
 					
 					break;
-				case 2:
+				case base_define.DRAWTYPE_POINT:
 					m_pPaint.setColor(pDis.m_nColor);
 					pCanvas.drawPoint(pDis.m_nParam[0] + x, pDis.m_nParam[1] + y, m_pPaint);
 					break;
-				case 4:
+				case base_define.DRAWTYPE_RECT:
 					if (pDis.m_bFill)
 					{ 
 						m_pPaint.setStyle(Paint.Style.FILL);
@@ -361,7 +361,7 @@ public class base_draw extends base_disobject                           //只能
 					// offset.
 					pCanvas.drawRect(new RectF(pDis.m_nParam[0] + x, pDis.m_nParam[1] + y, pDis.m_nParam[2] + x + pDis.m_nParam[0], pDis.m_nParam[3] + y + pDis.m_nParam[1]), m_pPaint);
 					break;
-				case 3:
+				case base_define.DRAWTYPE_CIRCLE:
 					if (pDis.m_bFill)
 					{
 						m_pPaint.setStyle(Paint.Style.FILL);

@@ -330,16 +330,16 @@ public class base_img extends base_disobject {
 				// The pivot offsets use the same bit flags as setMatrix: 0x8 is right and 0x1 is
 				// horizontal centre, 0x20 is bottom and 0x2 is vertical centre. Flags that are
 				// both set add together.
-				if ((this.m_nCenterType & 0x8) == 0x8) {
+				if ((this.m_nCenterType & base_define.RIGHT) == base_define.RIGHT) {
 					x += w;
 				}
-				if ((this.m_nCenterType & 0x1) == 0x1) {
+				if ((this.m_nCenterType & base_define.HCENTER) == base_define.HCENTER) {
 					x += w / 2;
 				}
-				if ((this.m_nCenterType & 0x20) == 0x20) {
+				if ((this.m_nCenterType & base_define.BOTTOM) == base_define.BOTTOM) {
 					y += h;
 				}
-				if ((this.m_nCenterType & 0x2) == 0x2) {
+				if ((this.m_nCenterType & base_define.VCENTER) == base_define.VCENTER) {
 					y += h / 2;
 				}
 				this.m_pMatrix.preRotate(this.m_nRoto, x, y);
@@ -366,8 +366,8 @@ public class base_img extends base_disobject {
 		int h = (int) this.m_pSrc.getFrameHeight();
 		// For the transforms that turn the image by 90 degrees, the width and height are swapped
 		// so the anchor offsets use the on-screen size.
-		if (m_nMirrorType == 0x6 || m_nMirrorType == 0x5
-				|| m_nMirrorType == 0x7 || m_nMirrorType == 0x4) {
+		if (m_nMirrorType == base_sprite.TRANS_ROT270 || m_nMirrorType == base_sprite.TRANS_ROT90
+				|| m_nMirrorType == base_sprite.TRANS_MIRROR_ROT90 || m_nMirrorType == base_sprite.TRANS_MIRROR_ROT270) {
 			int t = h;
 			h = w;
 			w = t;
@@ -375,16 +375,16 @@ public class base_img extends base_disobject {
 
 		// For example, with a 40x20 frame and m_nCenterType 0x1|0x2, the image is shifted by
 		// (-20,-10) so (m_nX,m_nY) becomes its centre.
-		if ((this.m_nCenterType & 0x8) == 0x8) {
+		if ((this.m_nCenterType & base_define.RIGHT) == base_define.RIGHT) {
 			x -= w;
 		}
-		if ((this.m_nCenterType & 0x1) == 0x1) {
+		if ((this.m_nCenterType & base_define.HCENTER) == base_define.HCENTER) {
 			x -= (w / 2);
 		}
-		if ((this.m_nCenterType & 0x20) == 0x20) {
+		if ((this.m_nCenterType & base_define.BOTTOM) == base_define.BOTTOM) {
 			y -= h;
 		}
-		if ((this.m_nCenterType & 0x2) == 0x2) {
+		if ((this.m_nCenterType & base_define.VCENTER) == base_define.VCENTER) {
 			y -= (h / 2);
 		}
 

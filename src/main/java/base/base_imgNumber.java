@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 
 /**
  * Draws a number or short string as a row of sprite frames, one frame per character, with optional
@@ -365,9 +366,8 @@ public class base_imgNumber extends base_disobject
 
         switch (nAction)
         {
-        // Action 0 is down, 1 is up and 2 is move. Up and move are handled only after a down on
-        // this object, so a drag keeps its owner.
-        case 0:
+        // Up and move are handled only after a down on this object, so a drag keeps its owner.
+        case MotionEvent.ACTION_DOWN:
             if (isOver((int)fX, (int)fY))
             {
                 m_bPressed = true;
@@ -375,12 +375,12 @@ public class base_imgNumber extends base_disobject
                 return true;
             }
             break;
-        case 1:
+        case MotionEvent.ACTION_UP:
             if (!m_bPressed) return false;
             onPressUp(fX, fY, lT);
             m_bPressed = false;
             return true;
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             if (!m_bPressed) return false;
             onPressMove(fX, fY, lT);
             return true;

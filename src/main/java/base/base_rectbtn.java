@@ -3,6 +3,7 @@ package base;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 
 //按钮的实现接口
 public class base_rectbtn extends base_disobject implements btnmethod
@@ -239,13 +240,13 @@ public class base_rectbtn extends base_disobject implements btnmethod
     //---是否选择处理
     public boolean ObjectTouched(float fX, float fY, int nAction, long lT)
     {
-        // A press starts only with action 0 over the area; actions 1 and 2 are handled only while
-        // that press is held, so moves and releases that begin elsewhere return false.
+        // A press starts only with a down over the area; up and move are handled only while that
+        // press is held, so moves and releases that begin elsewhere return false.
         if (!CanPress()) return false;
         boolean bRet = false;
         switch(nAction)
         {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (isOver((int)fX, (int)fY)) 
                 {
                     m_bPressed = true;
@@ -253,7 +254,7 @@ public class base_rectbtn extends base_disobject implements btnmethod
                     bRet = true;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (m_bPressed) 
                 {
                     onPressUp(fX, fY, lT);
@@ -262,7 +263,7 @@ public class base_rectbtn extends base_disobject implements btnmethod
                     bRet = true;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (m_bPressed) 
                 {
                     onPressMove(fX, fY, lT);

@@ -215,10 +215,10 @@ public abstract class base_screen implements SurfaceHolder.Callback, Runnable{
 					if(pC != null){
 						pC.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG));
 						switch(base_define.SCREEN_FIX_TYPE){
-						case 0: // unscaled, drawn at an offset
+						case base_define.SCREEN_FIX_NULL: // unscaled, drawn at an offset
 							pC.drawBitmap(m_pSCBitmap, base_define.m_nScreenNullDrawX, base_define.m_nScreenNullDrawY, null);
 							break;
-						case 1: // scaled to the screen
+						case base_define.SCREEN_FIX_FULL: // scaled to the screen
 							pC.scale(base_define.m_fScreenScaleWidth, base_define.m_fScreenScaleHeight);
 							pC.drawBitmap(m_pSCBitmap, 0, 0, null);
 							break;
@@ -485,11 +485,11 @@ public abstract class base_screen implements SurfaceHolder.Callback, Runnable{
 		// Map screen coordinates back into the off-screen bitmap space, mirroring how the bitmap
 		// was drawn.
 		switch(base_define.SCREEN_FIX_TYPE){
-		case 0: // unscaled, drawn at an offset
+		case base_define.SCREEN_FIX_NULL: // unscaled, drawn at an offset
 			fX -= base_define.m_nScreenNullDrawX;
 			fY -= base_define.m_nScreenNullDrawY;
 			break;
-		case 1: // scaled to the screen
+		case base_define.SCREEN_FIX_FULL: // scaled to the screen
 			fX /= base_define.m_fScreenScaleWidth;
 			fY /= base_define.m_fScreenScaleHeight;
 			break;

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 
 //IMAGE对象类型,包含IMAGE的绘图,几种对IMAGE的操作,图片大小的获取,长宽的获取。
 
@@ -391,28 +392,28 @@ public class base_sprite extends base_disobject {
 
         int w = (int) this.m_fFrameWidth;
         int h = (int) this.m_fFrameHeight;
-        if (this.m_nMirrorType == 6 || this.m_nMirrorType == 5 || this.m_nMirrorType == 7 || this.m_nMirrorType == 4) {
+        if (this.m_nMirrorType == TRANS_ROT270 || this.m_nMirrorType == TRANS_ROT90 || this.m_nMirrorType == TRANS_MIRROR_ROT90 || this.m_nMirrorType == TRANS_MIRROR_ROT270) {
             int tmp = h;
             h = w;
             w = tmp;
         }
 
-        // m_nCenterType is a bit set: 8 shifts left by the full width, 1 by half the width, 32 up
-        // by the full height, 2 by half the height. Both an x bit and both y bits can be set at
-        // once, and their shifts then add up.
-        if ((this.m_nCenterType & 8) == 8) {
+        // m_nCenterType is a bit set: RIGHT shifts left by the full width, HCENTER by half the
+        // width, BOTTOM up by the full height, VCENTER by half the height. Both an x bit and both
+        // y bits can be set at once, and their shifts then add up.
+        if ((this.m_nCenterType & base_define.RIGHT) == base_define.RIGHT) {
             x -= w;
         }
 
-        if ((this.m_nCenterType & 1) == 1) {
+        if ((this.m_nCenterType & base_define.HCENTER) == base_define.HCENTER) {
             x -= w / 2;
         }
 
-        if ((this.m_nCenterType & 32) == 32) {
+        if ((this.m_nCenterType & base_define.BOTTOM) == base_define.BOTTOM) {
             y -= h;
         }
 
-        if ((this.m_nCenterType & 2) == 2) {
+        if ((this.m_nCenterType & base_define.VCENTER) == base_define.VCENTER) {
             y -= h / 2;
         }
 
@@ -421,17 +422,17 @@ public class base_sprite extends base_disobject {
         this.m_pMatrix.reset();
         this.m_pMatrix.setTranslate(x, y);
         switch (this.m_nMirrorType) {
-            case 1:
+            case TRANS_MIRROR_ROT180:
                 this.m_pMatrix.preScale(-1.0F, 1.0F, this.m_fFrameWidth / 2.0F, this.m_fFrameHeight / 2.0F);
                 this.m_pMatrix.preRotate(180.0F, this.m_fFrameWidth / 2.0F, this.m_fFrameHeight / 2.0F);
                 break;
-            case 2:
+            case TRANS_MIRROR:
                 this.m_pMatrix.preScale(-1.0F, 1.0F, this.m_fFrameWidth / 2.0F, this.m_fFrameHeight / 2.0F);
                 break;
-            case 3:
+            case TRANS_ROT180:
                 this.m_pMatrix.preRotate(180.0F, this.m_fFrameWidth / 2.0F, this.m_fFrameHeight / 2.0F);
                 break;
-            case 4:
+            case TRANS_MIRROR_ROT270:
                 this.m_pMatrix.preScale(-1.0F, 1.0F, this.m_fFrameWidth / 2.0F, this.m_fFrameHeight / 2.0F);
                 this.m_pMatrix.preRotate(90.0F);
                 // A 90 degree turn about the origin moves the frame to negative x. This
@@ -439,15 +440,15 @@ public class base_sprite extends base_disobject {
                 // the swapped w by h box starts at (x, y).
                 this.m_pMatrix.preTranslate(0.0F, -this.m_fFrameWidth);
                 break;
-            case 5:
+            case TRANS_ROT90:
                 this.m_pMatrix.preRotate(90.0F);
                 this.m_pMatrix.preTranslate(0.0F, -this.m_fFrameHeight);
                 break;
-            case 6:
+            case TRANS_ROT270:
                 this.m_pMatrix.preRotate(270.0F);
                 this.m_pMatrix.preTranslate(-this.m_fFrameWidth, 0.0F);
                 break;
-            case 7:
+            case TRANS_MIRROR_ROT90:
                 this.m_pMatrix.preScale(-1.0F, 1.0F, this.m_fFrameWidth / 2.0F, this.m_fFrameHeight / 2.0F);
                 this.m_pMatrix.preRotate(-90.0F);
                 this.m_pMatrix.preTranslate(-this.m_fFrameWidth, -this.m_fFrameHeight + this.m_fFrameWidth);
@@ -487,19 +488,19 @@ public class base_sprite extends base_disobject {
             int y = this.m_nCenterY;
             int w = (int) this.m_fFrameWidth;
             int h = (int) this.m_fFrameHeight;
-            if ((this.m_nCenterType & 8) == 8) {
+            if ((this.m_nCenterType & base_define.RIGHT) == base_define.RIGHT) {
                 x += w;
             }
 
-            if ((this.m_nCenterType & 1) == 1) {
+            if ((this.m_nCenterType & base_define.HCENTER) == base_define.HCENTER) {
                 x += w / 2;
             }
 
-            if ((this.m_nCenterType & 32) == 32) {
+            if ((this.m_nCenterType & base_define.BOTTOM) == base_define.BOTTOM) {
                 y += h;
             }
 
-            if ((this.m_nCenterType & 2) == 2) {
+            if ((this.m_nCenterType & base_define.VCENTER) == base_define.VCENTER) {
                 y += h / 2;
             }
 
@@ -535,14 +536,14 @@ public class base_sprite extends base_disobject {
         // box falls through and returns false.
         if (this.CanPress() && this.m_pBmp != null) {
             switch (nAction) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (this.isOver((int) fX, (int) fY)) {
                         this.m_bPressed = true;
                         this.onPressDown(fX, fY, lT);
                         return true;
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (!this.m_bPressed) {
                         return false;
                     }
@@ -550,7 +551,7 @@ public class base_sprite extends base_disobject {
                     this.onPressUp(fX, fY, lT);
                     this.m_bPressed = false;
                     return true;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (!this.m_bPressed) {
                         return false;
                     }
@@ -627,25 +628,25 @@ public class base_sprite extends base_disobject {
             y = nPY - nCX;
         }
 
-        if (nMirrorType == 6 || nMirrorType == 5 || nMirrorType == 7 || nMirrorType == 4) {
+        if (nMirrorType == TRANS_ROT270 || nMirrorType == TRANS_ROT90 || nMirrorType == TRANS_MIRROR_ROT90 || nMirrorType == TRANS_MIRROR_ROT270) {
             int tmp = h;
             h = w;
             w = tmp;
         }
 
-        if ((nCenterType & 8) == 8) {
+        if ((nCenterType & base_define.RIGHT) == base_define.RIGHT) {
             x -= w;
         }
 
-        if ((nCenterType & 1) == 1) {
+        if ((nCenterType & base_define.HCENTER) == base_define.HCENTER) {
             x -= w / 2;
         }
 
-        if ((nCenterType & 32) == 32) {
+        if ((nCenterType & base_define.BOTTOM) == base_define.BOTTOM) {
             y -= h;
         }
 
-        if ((nCenterType & 2) == 2) {
+        if ((nCenterType & base_define.VCENTER) == base_define.VCENTER) {
             y -= h / 2;
         }
 

@@ -107,13 +107,13 @@ public class base_spriteX extends base_sprite {
 
 	private static int[] Transform(int x, int y, int w, int h, int nTransform) {
 		switch (nTransform) {
-		case 1: return new int[] { x, h - y };
-		case 2: return new int[] { w - x, y };
-		case 3: return new int[] { w - x, h - y };
-		case 4: return new int[] { y, x };
-		case 5: return new int[] { h - y, x };
-		case 6: return new int[] { y, w - x };
-		case 7: return new int[] { h - y, w - x };
+		case TRANS_MIRROR_ROT180: return new int[] { x, h - y };
+		case TRANS_MIRROR: return new int[] { w - x, y };
+		case TRANS_ROT180: return new int[] { w - x, h - y };
+		case TRANS_MIRROR_ROT270: return new int[] { y, x };
+		case TRANS_ROT90: return new int[] { h - y, x };
+		case TRANS_ROT270: return new int[] { y, w - x };
+		case TRANS_MIRROR_ROT90: return new int[] { h - y, w - x };
 		default: return new int[] { x, y };
 		}
 	}

@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
 	public void InitMain(){
 		m_pThis = this; 
         base_define.SYSTEM_DEBUG = false;
-        base_define.SCREEN_FIX_TYPE = 1;
+        base_define.SCREEN_FIX_TYPE = base_define.SCREEN_FIX_FULL;
         
         base_define.SYSTEM_FPS = false;
 		base_define.IMGINVIEW_HEIGHT = 720.0F;
