@@ -44,7 +44,7 @@ public class Frame extends base_dlg implements btnmethod{
 		
 		m_pRDCorner = new base_sprite("select_border.png");
 		m_pRDCorner.setPos(w-m_pLDCorner.getWidth()-1,h-m_pLDCorner.getHeight());
-		m_pRDCorner.setTransform((byte)0x07);
+		m_pRDCorner.setTransform(base_sprite.TRANS_MIRROR_ROT90);
 		AddDisObject(m_pRDCorner);
 		m_pRDCorner.m_bShow = false;
 	}

@@ -21,7 +21,7 @@ public class SayTips extends base_dlg
 		m_nType		= nType;
 		m_nTimeCount= nCount;
 		base_sprite bBg	= new base_sprite("tipsbg3.png");
-		bBg.setTransform((byte)2);
+		bBg.setTransform(base_sprite.TRANS_MIRROR);
 		this.AddDisObject(bBg);
 		base_textdoc text = new base_textdoc(10,10,200,140,1,getText());
 		AddDisObject(text);
@@ -39,7 +39,7 @@ public class SayTips extends base_dlg
 		m_nTimeCount= nCount;
 		base_sprite bBg	= new base_sprite("tipsbg3.png");
 		if(bFlag)
-			bBg.setTransform((byte)2);
+			bBg.setTransform(base_sprite.TRANS_MIRROR);
 		this.AddDisObject(bBg);
 		base_textdoc text = new base_textdoc(10,10,190,140,1,str);
 		AddDisObject(text);

@@ -74,9 +74,9 @@ public class CornerBtn extends base_rectbtn {
                 - nXflag + m_nOffset, nZ, new base_sprite(m_pImage));
 
         // The transform codes turn the one corner image to face each remaining corner.
-        m_szOtherBtn[1].setTransform((byte) 2);
-        m_szOtherBtn[2].setTransform((byte) 6);
-        m_szOtherBtn[3].setTransform((byte) 3);
+        m_szOtherBtn[1].setTransform(base_sprite.TRANS_MIRROR);
+        m_szOtherBtn[2].setTransform(base_sprite.TRANS_ROT270);
+        m_szOtherBtn[3].setTransform(base_sprite.TRANS_ROT180);
 
         m_pView.AddDisObject(m_szOtherBtn[0]);
         m_pView.AddDisObject(m_szOtherBtn[1]);

@@ -92,7 +92,7 @@ public class MenuDlg extends MyDlg
 		AddDisObject(pLeftBtn);
 		base_img pRightBtn = new base_img(196, 585, 5, new base_sprite("menu_lable.png"));
 		// Mirrors the same label image so the right arrow points the other way.
-		pRightBtn.setTransform((byte)2);
+		pRightBtn.setTransform(base_sprite.TRANS_MIRROR);
 		AddDisObject(pRightBtn);
 		pBtn = new base_img[3];
 		// The three buttons are 400 pixels apart and only the one at x=325 counts as selected.

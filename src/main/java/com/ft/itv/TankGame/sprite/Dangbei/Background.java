@@ -11,7 +11,7 @@ public class Background extends MySprite
 	public int m_nBgW, m_nBgH;
 
 	/**
-	 * Background sprite; when its type is 11 it gets transform 2 at construction.
+	 * Background sprite; when its type is 11 it is mirrored at construction.
 	 */
 	public Background(int vx, int vy, int vz, base_sprite psrc, int nType,int nBgW ,int nBgH)
 	{
@@ -20,7 +20,7 @@ public class Background extends MySprite
 		m_nBgH = nBgH;
 		if(m_nType == 11)
 		{
-			setTransform((byte) 2);
+			setTransform(base_sprite.TRANS_MIRROR);
 		}
 	}
 

@@ -54,16 +54,16 @@ public class Bullet extends MySprite
 		switch (nDirection)
 		{
 		case 1:
-			setTransform((byte) 0);
+			setTransform(base_sprite.TRANS_NONE);
 			break;
 		case 4:
-			setTransform((byte) 5);
+			setTransform(base_sprite.TRANS_ROT90);
 			break;
 		case 3:
-			setTransform((byte) 6);
+			setTransform(base_sprite.TRANS_ROT270);
 			break;
 		case 2:
-			setTransform((byte) 3);
+			setTransform(base_sprite.TRANS_ROT180);
 			break;
 		}
 	}

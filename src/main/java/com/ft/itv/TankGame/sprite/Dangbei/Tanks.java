@@ -100,7 +100,7 @@ public class Tanks extends MySprite
 		m_nDirection = nDirection;
 		m_bMove = true;
 		// Turned as Bullet turns its image
-		setTransform(new byte[] { 0, 0, 3, 6, 5 }[nDirection]);
+		setTransform(new byte[] { base_sprite.TRANS_NONE, base_sprite.TRANS_NONE, base_sprite.TRANS_ROT180, base_sprite.TRANS_ROT270, base_sprite.TRANS_ROT90 }[nDirection]);
 	}
 
 	/** A bullet from the muzzle, or null while the interval since the last one of its type runs. */
