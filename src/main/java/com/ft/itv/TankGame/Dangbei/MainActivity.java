@@ -16,6 +16,7 @@ import base.base_define;
 import base.base_inputmanager;
 import base.base_soundmanager;
 
+import com.ft.itv.TankGame.Interface.Dangbei.Define;
 import com.ft.itv.TankGame.gameDlg.Dangbei.GameDlg;
 
 public class MainActivity extends Activity {
@@ -42,8 +43,8 @@ public class MainActivity extends Activity {
         base_define.SCREEN_FIX_TYPE = base_define.SCREEN_FIX_FULL;
         
         base_define.SYSTEM_FPS = false;
-		base_define.IMGINVIEW_HEIGHT = 720.0F;
-        base_define.IMGINVIEW_WIDTH = 869.0F;
+		base_define.IMGINVIEW_HEIGHT = Define.SCR_H;
+        base_define.IMGINVIEW_WIDTH = Define.SCR_W;
         base_define.TOUCH_RECEIVE = true;
         base_define.SYSTEM_FRESH_DELAY = 30;
         base_define.Init(this);

@@ -5,6 +5,8 @@ import base.base_img;
 import base.base_sprite;
 import base.btnmethod;
 
+import com.ft.itv.TankGame.Interface.Dangbei.Define;
+
 /**
  * Map choice tile. Each index 0–3 has fixed art positions on a 869x720 area.
  */
@@ -19,7 +21,7 @@ public class FrameImg extends base_dlg implements btnmethod{
 
 	public	FrameImg(int nIndex)
 	{
-		super(0,0,869,720,100);
+		super(0,0,Define.SCR_W,Define.SCR_H,100);
 		
 		m_nIndex 		= nIndex;
 		

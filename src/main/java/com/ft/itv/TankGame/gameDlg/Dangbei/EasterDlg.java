@@ -3,10 +3,12 @@ package com.ft.itv.TankGame.gameDlg.Dangbei;
 import base.base_ResourceManager;
 import base.base_img;
 import base.base_input;
+import base.base_inputmanager;
 import base.base_sprite;
 
 import com.ft.itv.TankGame.Dangbei.GameInterface;
 import com.ft.itv.TankGame.Dangbei.GameView;
+import com.ft.itv.TankGame.Interface.Dangbei.Define;
 import com.ft.itv.TankGame.basefunction.Dangbei.Frame;
 import com.ft.itv.TankGame.sprite.Dangbei.Tanks;
 
@@ -20,7 +22,7 @@ public class EasterDlg extends MyDlg {
     public int m_nIndex;
 
     public EasterDlg() {
-        super(869, 720, 100);
+        super(Define.SCR_W, Define.SCR_H, 100);
 
         m_pTanks = null;
         m_pFrame = null;
@@ -105,23 +107,23 @@ public class EasterDlg extends MyDlg {
         // Left/up and right/down both wrap the choice between 0 and 1; confirm keys act on it.
         // Every key is consumed, since the method returns true.
         switch (nKeyCode) {
-        case 19:
-        case 21:
+        case base_inputmanager.KEY_UP:
+        case base_inputmanager.KEY_LEFT:
             m_nIndex--;
             if (m_nIndex < 0) {
                 m_nIndex = 1;
             }
             break;
-        case 20:
-        case 22:
+        case base_inputmanager.KEY_DOWN:
+        case base_inputmanager.KEY_RIGHT:
             m_nIndex++;
             if (m_nIndex > 1) {
                 m_nIndex = 0;
             }
             break;
-        case 23:
-        case 66:
-        case 197:
+        case base_inputmanager.KEY_ENTER2:
+        case base_inputmanager.KEY_ENTER:
+        case base_inputmanager.KEY_JOYSTART:
             switch (m_nIndex) {
             case 0:
                 GameInterface.UseItem(0, 0);

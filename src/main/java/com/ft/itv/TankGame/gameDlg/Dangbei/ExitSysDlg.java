@@ -3,9 +3,11 @@ package com.ft.itv.TankGame.gameDlg.Dangbei;
 import base.base_ResourceManager;
 import base.base_img;
 import base.base_input;
+import base.base_inputmanager;
 import base.base_sprite;
 
 import com.ft.itv.TankGame.Dangbei.GameView;
+import com.ft.itv.TankGame.Interface.Dangbei.Define;
 import com.ft.itv.TankGame.basefunction.Dangbei.Frame;
 
 /**
@@ -17,7 +19,7 @@ public class ExitSysDlg extends MyDlg {
     public int m_nIndex;
 
     public ExitSysDlg() {
-        super(869, 720, 1000);
+        super(Define.SCR_W, Define.SCR_H, 1000);
         m_pFrame = null;
         m_nIndex = 0;
     }
@@ -87,15 +89,15 @@ public class ExitSysDlg extends MyDlg {
     @Override
     protected boolean OnOtherKey(int nKeyCode, base_input pIn) {
         switch (nKeyCode) {
-        case 19:
-        case 21:
+        case base_inputmanager.KEY_UP:
+        case base_inputmanager.KEY_LEFT:
             m_nIndex--;
             if (m_nIndex < 0) {
                 m_nIndex = 1;
             }
             break;
-        case 20:
-        case 22:
+        case base_inputmanager.KEY_DOWN:
+        case base_inputmanager.KEY_RIGHT:
             m_nIndex++;
             if (m_nIndex > 1) {
                 m_nIndex = 0;
@@ -103,9 +105,9 @@ public class ExitSysDlg extends MyDlg {
             break;
         // The menu is hidden before either choice. Cancel brings it back, and confirm exits the
         // app through the main activity.
-        case 23:
-        case 66:
-        case 197:
+        case base_inputmanager.KEY_ENTER2:
+        case base_inputmanager.KEY_ENTER:
+        case base_inputmanager.KEY_JOYSTART:
             GameView.m_pThis.m_pMenuDlg.Show(false);
             // No back-key case is handled, so while this dialog is shown, back keys are only
             // consumed and do nothing.

@@ -7,6 +7,7 @@ import base.base_draw;
 import base.base_img;
 import base.base_imgNumber;
 import base.base_input;
+import base.base_inputmanager;
 import base.base_soundmanager;
 import base.base_sprite;
 
@@ -284,10 +285,10 @@ public class GameDlg extends MyDlg
 				switch(nKeyCode)
 				{
 				//导弹攻击
-				case 66:
-				case 188:
-				case 23:
-				case 197:
+				case base_inputmanager.KEY_ENTER:
+				case base_inputmanager.KEY_JOY1:
+				case base_inputmanager.KEY_ENTER2:
+				case base_inputmanager.KEY_JOYSTART:
 					if(Screne.m_bPause)
 					{
 						return true;
@@ -308,23 +309,22 @@ public class GameDlg extends MyDlg
 					}
 					break;
 					
-				// Android D-pad codes 19 to 22 are up, down, left and right.
-				case 19://上
+				case base_inputmanager.KEY_UP://上
 					pTanks.SetUp();
 					break;
-				case 20://下
+				case base_inputmanager.KEY_DOWN://下
 					pTanks.SetDown();
 					break;
-				case 21://左
+				case base_inputmanager.KEY_LEFT://左
 					pTanks.SetLeft();
 					break;
-				case 22://右
+				case base_inputmanager.KEY_RIGHT://右
 					pTanks.SetRight();
 					break;
 				
 				//游戏暂停
 				case 82:
-				case 12: 
+				case base_inputmanager.KEY_NUM5: 
 					 if(Screne.m_bPause)
     				 {
     				 	return true;
@@ -340,10 +340,10 @@ public class GameDlg extends MyDlg
 					 break;
 				
 				//退出
-				case 196:
-				case 4: 
+				case base_inputmanager.KEY_JOYSELECT:
+				case base_inputmanager.KEY_BACK: 
 				case -11: 
-				case 7: 
+				case base_inputmanager.KEY_NUM0: 
 				case -7: 
 					if(Screne.m_bPause)
 					{
@@ -353,7 +353,7 @@ public class GameDlg extends MyDlg
 					GameView.m_pThis.m_pTanksEvolveDlg.Show(false);
 					GameView.m_pThis.m_pExitDlg.Show(true);
 					break;
-				case 16:
+				case base_inputmanager.KEY_NUM9:
 					if(Screne.m_bPause)
 					{
 						return true;

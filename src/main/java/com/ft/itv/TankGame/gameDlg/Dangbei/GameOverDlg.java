@@ -3,9 +3,11 @@ package com.ft.itv.TankGame.gameDlg.Dangbei;
 import base.base_ResourceManager;
 import base.base_img;
 import base.base_input;
+import base.base_inputmanager;
 import base.base_sprite;
 
 import com.ft.itv.TankGame.Dangbei.GameView;
+import com.ft.itv.TankGame.Interface.Dangbei.Define;
 import com.ft.itv.TankGame.basefunction.Dangbei.Frame;
 
 /**
@@ -18,7 +20,7 @@ public class GameOverDlg extends MyDlg {
 	public Frame m_pFrame[];
 
 	public GameOverDlg() {
-		super(869, 720, 100);
+		super(Define.SCR_W, Define.SCR_H, 100);
 		m_nLevel = 0;
 		m_nIndex = 0;
 		m_pFrame = null;
@@ -83,23 +85,23 @@ public class GameOverDlg extends MyDlg {
 	@Override
 	protected boolean OnOtherKey(int nKeyCode, base_input pIn) {
 		switch (nKeyCode) {
-		case 19:
-		case 21:
+		case base_inputmanager.KEY_UP:
+		case base_inputmanager.KEY_LEFT:
 			m_nIndex--;
 			if (m_nIndex < 0) {
 				m_nIndex = 1;
 			}
 			break;
-		case 20:
-		case 22:
+		case base_inputmanager.KEY_DOWN:
+		case base_inputmanager.KEY_RIGHT:
 			m_nIndex++;
 			if (m_nIndex > 1) {
 				m_nIndex = 0;
 			}
 			break;
-		case 23:
-		case 66:
-		case 197:
+		case base_inputmanager.KEY_ENTER2:
+		case base_inputmanager.KEY_ENTER:
+		case base_inputmanager.KEY_JOYSTART:
 			// The game dialog is hidden first in both branches, so a retry re-initialises it from
 			// scratch with the saved level.
 			GameView.m_pThis.m_pGameDlg.Show(false);
@@ -119,9 +121,9 @@ public class GameOverDlg extends MyDlg {
 		// Back-style keys go to stage selection, the same as choosing cancel.
 		case -11:
 		case -7:
-		case 4:
-		case 7:
-		case 196:
+		case base_inputmanager.KEY_BACK:
+		case base_inputmanager.KEY_NUM0:
+		case base_inputmanager.KEY_JOYSELECT:
 			Show(false);
 			GameView.m_pThis.m_pSelectBigDlg.Show(true);
 			break;

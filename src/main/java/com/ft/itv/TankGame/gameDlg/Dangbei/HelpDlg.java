@@ -3,9 +3,11 @@ package com.ft.itv.TankGame.gameDlg.Dangbei;
 import base.base_ResourceManager;
 import base.base_img;
 import base.base_input;
+import base.base_inputmanager;
 import base.base_sprite;
 
 import com.ft.itv.TankGame.Dangbei.GameView;
+import com.ft.itv.TankGame.Interface.Dangbei.Define;
 
 /**
  * Help screen. m_nType chooses where to return on close: 1 reopens the menu, 2 unpauses the game,
@@ -16,7 +18,7 @@ public class HelpDlg extends MyDlg {
 	static public HelpDlg m_pThis;
 
 	public HelpDlg() {
-		super(869, 720, 1000);
+		super(Define.SCR_W, Define.SCR_H, 1000);
 		m_nType = 0;
 		m_pThis = this;
     }
@@ -48,14 +50,14 @@ public class HelpDlg extends MyDlg {
 	@Override
 	protected boolean OnOtherKey(int nKeyCode, base_input pIn) {
 		switch (nKeyCode) {
-		case 23:
-		case 66:
-		case 197:
+		case base_inputmanager.KEY_ENTER2:
+		case base_inputmanager.KEY_ENTER:
+		case base_inputmanager.KEY_JOYSTART:
 		case -11:
 		case -7:
-		case 4:
-		case 7:
-		case 196:
+		case base_inputmanager.KEY_BACK:
+		case base_inputmanager.KEY_NUM0:
+		case base_inputmanager.KEY_JOYSELECT:
 			// The menu is hidden for every type, so type 0 and type 2 leave it hidden.
 			GameView.m_pThis.m_pMenuDlg.Show(false);
 			if(m_nType != 0){

@@ -7,6 +7,7 @@ import base.btnmethod;
 
 import com.ft.itv.TankGame.Dangbei.GameInterface;
 import com.ft.itv.TankGame.Dangbei.GameView;
+import com.ft.itv.TankGame.Interface.Dangbei.Define;
 import com.ft.itv.TankGame.basefunction.Dangbei.Frame;
 import com.ft.itv.TankGame.sprite.Dangbei.Screne;
 import com.ft.itv.TankGame.sprite.Dangbei.Tanks;
@@ -20,7 +21,7 @@ public class ItemDlg extends MyDlg{
 	public static ItemDlg m_pThis;
 	public int m_nType;
 	public ItemDlg() {
-		super(869, 720,1000);
+		super(Define.SCR_W, Define.SCR_H, 1000);
 		m_pThis = this;
 		m_bShow = false;
 		GameView.m_pThis.AddDisObject(this);

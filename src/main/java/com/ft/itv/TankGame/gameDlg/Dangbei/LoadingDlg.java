@@ -6,6 +6,7 @@ import base.base_input;
 import base.base_sprite;
 
 import com.ft.itv.TankGame.Dangbei.GameView;
+import com.ft.itv.TankGame.Interface.Dangbei.Define;
 
 /**
  * Splash screen shown before the main menu.
@@ -17,7 +18,7 @@ public class LoadingDlg extends MyDlg
 
 	public LoadingDlg()
 	{
-		super(869, 720,1000);
+		super(Define.SCR_W, Define.SCR_H, 1000);
 		m_bShow = false;
 	}
 

@@ -3,10 +3,12 @@ package com.ft.itv.TankGame.gameDlg.Dangbei;
 import base.base_ResourceManager;
 import base.base_img;
 import base.base_input;
+import base.base_inputmanager;
 import base.base_soundmanager;
 import base.base_sprite;
 
 import com.ft.itv.TankGame.Dangbei.GameView;
+import com.ft.itv.TankGame.Interface.Dangbei.Define;
 
 /**
  * 主菜单
@@ -42,7 +44,7 @@ public class MenuDlg extends MyDlg
 	 * Keeps the last created menu in m_pThis.
 	 */
 	public MenuDlg(){
-		super(869, 720, 100);
+		super(Define.SCR_W, Define.SCR_H, 100);
 		 m_pThis = this;
 
 	}
@@ -207,9 +209,9 @@ public class MenuDlg extends MyDlg
 		// Touches right of x=434 act as key 22 and the rest as key 21, so a touch only scrolls the
 		// buttons.
 		if(fX > 434){
-			OnOtherKey(22, null);
+			OnOtherKey(base_inputmanager.KEY_RIGHT, null);
 		}else{
-			OnOtherKey(21, null);
+			OnOtherKey(base_inputmanager.KEY_LEFT, null);
 		}
 		return true;
 		
@@ -219,17 +221,17 @@ public class MenuDlg extends MyDlg
 	protected boolean OnOtherKey(int nKeyCode, base_input pIn){
 		switch (nKeyCode)
 		{
-		case 19:
-		case 21:
+		case base_inputmanager.KEY_UP:
+		case base_inputmanager.KEY_LEFT:
 			m_nDirection = 1;
 			break;
-		case 20:
-		case 22:
+		case base_inputmanager.KEY_DOWN:
+		case base_inputmanager.KEY_RIGHT:
 			m_nDirection = 2;
 			break;
-		case 23:
-		case 66:
-		case 197:
+		case base_inputmanager.KEY_ENTER2:
+		case base_inputmanager.KEY_ENTER:
+		case base_inputmanager.KEY_JOYSTART:
 			// Confirm acts on the centred button: 0 exit, 1 start, 2 help.
 			switch (m_nIndex)
 			{
@@ -248,9 +250,9 @@ public class MenuDlg extends MyDlg
 			break;
 		case -11:
 		case -7:
-		case 4:
-		case 7:
-		case 196:
+		case base_inputmanager.KEY_BACK:
+		case base_inputmanager.KEY_NUM0:
+		case base_inputmanager.KEY_JOYSELECT:
 			GameView.m_pThis.m_pExitSysDlg.Show(true);
 			break;
 		}

@@ -5,9 +5,11 @@ import base.base_img;
 import base.base_imgNumber;
 import base.base_imgbtn;
 import base.base_input;
+import base.base_inputmanager;
 import base.base_sprite;
 
 import com.ft.itv.TankGame.Dangbei.GameView;
+import com.ft.itv.TankGame.Interface.Dangbei.Define;
 import com.ft.itv.TankGame.basefunction.Dangbei.Frame;
 
 public class PassDlg extends MyDlg
@@ -20,7 +22,7 @@ public class PassDlg extends MyDlg
 
 	public PassDlg()
 	{
-		super(869, 720,1000);
+		super(Define.SCR_W, Define.SCR_H, 1000);
 	}
 
 	@Override
@@ -66,9 +68,9 @@ public class PassDlg extends MyDlg
 	{
 		switch (nKeyCode)
 		{
-		case 23:
-		case 66:
-		case 197:
+		case base_inputmanager.KEY_ENTER2:
+		case base_inputmanager.KEY_ENTER:
+		case base_inputmanager.KEY_JOYSTART:
 			GameDlg.m_pThis.Show(false);
 			// Levels run 1 to 40; after the last one control returns to chapter selection.
 			if (m_nLevel < 40)
@@ -86,8 +88,8 @@ public class PassDlg extends MyDlg
 			break;
 		case -11:
 		case -7:
-		case 4:
-		case 7:
+		case base_inputmanager.KEY_BACK:
+		case base_inputmanager.KEY_NUM0:
 			GameDlg.m_pThis.Show(false);
 			this.Show(false);
 			GameView.m_pThis.m_pSelectBigDlg.Show(true);

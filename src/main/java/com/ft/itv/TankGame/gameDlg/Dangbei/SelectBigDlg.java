@@ -2,9 +2,11 @@ package com.ft.itv.TankGame.gameDlg.Dangbei;
 
 import base.base_img;
 import base.base_input;
+import base.base_inputmanager;
 import base.base_sprite;
 
 import com.ft.itv.TankGame.Dangbei.GameView;
+import com.ft.itv.TankGame.Interface.Dangbei.Define;
 import com.ft.itv.TankGame.basefunction.Dangbei.FrameImg;
 import com.ft.itv.TankGame.sprite.Dangbei.UserData;
 
@@ -17,7 +19,7 @@ public class SelectBigDlg extends MyDlg
 	public FrameImg[]	m_pFrameImg		= null;
 
 	public SelectBigDlg(){
-		super(869, 720,100);
+		super(Define.SCR_W, Define.SCR_H, 100);
 	}
 
 	@Override
@@ -91,21 +93,21 @@ public class SelectBigDlg extends MyDlg
 	protected boolean OnOtherKey(int nKeyCode, base_input pIn){
 		switch (nKeyCode)
 		{
-		case 19:
-		case 21:
+		case base_inputmanager.KEY_UP:
+		case base_inputmanager.KEY_LEFT:
 			m_nIndex--;
 			if (m_nIndex < 0)
 				m_nIndex = 3;
 			break;
-		case 20:
-		case 22:
+		case base_inputmanager.KEY_DOWN:
+		case base_inputmanager.KEY_RIGHT:
 			m_nIndex++;
 			if (m_nIndex > 3)
 				m_nIndex = 0;
 			break;
-		case 23:
-		case 66:
-		case 197:
+		case base_inputmanager.KEY_ENTER2:
+		case base_inputmanager.KEY_ENTER:
+		case base_inputmanager.KEY_JOYSTART:
 			// Chapters are 1-based when passed to the level selection dialog.
 			int nBigLevel = m_nIndex + 1;
 			switch (m_nIndex)
@@ -123,9 +125,9 @@ public class SelectBigDlg extends MyDlg
 			break;
 		case -11:
 		case -7:
-		case 4:
-		case 7:
-		case 196:
+		case base_inputmanager.KEY_BACK:
+		case base_inputmanager.KEY_NUM0:
+		case base_inputmanager.KEY_JOYSELECT:
 			this.Show(false);
 			GameView.m_pThis.m_pMenuDlg.Show(true);
 			break;

@@ -3,9 +3,11 @@ package com.ft.itv.TankGame.gameDlg.Dangbei;
 import base.base_ResourceManager;
 import base.base_img;
 import base.base_input;
+import base.base_inputmanager;
 import base.base_sprite;
 
 import com.ft.itv.TankGame.Dangbei.GameView;
+import com.ft.itv.TankGame.Interface.Dangbei.Define;
 import com.ft.itv.TankGame.basefunction.Dangbei.Frame;
 import com.ft.itv.TankGame.sprite.Dangbei.UserData;
 
@@ -20,7 +22,7 @@ public class SelectDlg  extends MyDlg {
 	public int m_nLevel = 0;//0-9
 	public Frame m_pFrame[] = null;
 	public SelectDlg() {
-		super(869,720, 110);
+		super(Define.SCR_W, Define.SCR_H, 110);
 	}
 
 	@Override
@@ -126,35 +128,35 @@ public class SelectDlg  extends MyDlg {
 	protected boolean OnOtherKey(int iKeyCode,base_input pInput){
 		
 		switch(iKeyCode){
-		case 19://上
+		case base_inputmanager.KEY_UP://上
 			// Up and down move between the two rows without wrapping; left and right wrap 0 to 9
 			// and back.
 			if(m_nLevel >= 5){
 				m_nLevel = m_nLevel - 5;
 			}
 			break;
-		case 20://下
+		case base_inputmanager.KEY_DOWN://下
 			if(m_nLevel < 5){
 				m_nLevel = m_nLevel + 5;
 			}
 			break;
-		case 21://左
+		case base_inputmanager.KEY_LEFT://左
 			if(m_nLevel <= 0){
 				m_nLevel = 9;
 			}else{
 				m_nLevel = m_nLevel -1;
 			}	
 			break;
-		case 22://右
+		case base_inputmanager.KEY_RIGHT://右
 			if(m_nLevel >= 9){
 				m_nLevel = 0;
 			}else{
 				m_nLevel = m_nLevel + 1;
 			}	
 			break;
-		case 23://确定
-		case 66:
-		case 197:
+		case base_inputmanager.KEY_ENTER2://确定
+		case base_inputmanager.KEY_ENTER:
+		case base_inputmanager.KEY_JOYSTART:
 			int nLevel = 0;
 			if(m_nSmallLevel > 0){
 				// Global stage number, 1-based: cell 4 of group 3 gives 4+1+20 = 25.
@@ -201,9 +203,9 @@ public class SelectDlg  extends MyDlg {
 		case -9:
 		case -8:
 		case -7:	
-		case 4:	
-		case 7:
-		case 196:			
+		case base_inputmanager.KEY_BACK:	
+		case base_inputmanager.KEY_NUM0:
+		case base_inputmanager.KEY_JOYSELECT:			
 			Show(false);
 			GameView.m_pThis.m_pSelectBigDlg.Show(true);			
 			break;

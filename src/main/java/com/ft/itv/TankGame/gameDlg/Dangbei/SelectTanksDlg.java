@@ -3,6 +3,7 @@ package com.ft.itv.TankGame.gameDlg.Dangbei;
 import base.base_ResourceManager;
 import base.base_img;
 import base.base_input;
+import base.base_inputmanager;
 import base.base_sprite;
 
 import com.ft.itv.TankGame.Dangbei.GameInterface;
@@ -74,8 +75,8 @@ public class SelectTanksDlg extends MyDlg {
 	@Override
 	protected boolean OnOtherKey(int iKeyCode,base_input pInput){
 		switch(iKeyCode){
-			case 19://上
-			case 21://左
+			case base_inputmanager.KEY_UP://上
+			case base_inputmanager.KEY_LEFT://左
 				
 				// All four directions cycle through indexes 0-3 with wrap-around.
 				if(m_nIndex>0){
@@ -84,17 +85,17 @@ public class SelectTanksDlg extends MyDlg {
 					m_nIndex = 3;
 				}
 				break;
-			case 20://下
-			case 22://右
+			case base_inputmanager.KEY_DOWN://下
+			case base_inputmanager.KEY_RIGHT://右
 				if(m_nIndex<3){
 					m_nIndex = m_nIndex+1;
 				}else{
 					m_nIndex = 0;
 				}
 				break;
-			case 23://确定
-			case 66:
-			case 197:
+			case base_inputmanager.KEY_ENTER2://确定
+			case base_inputmanager.KEY_ENTER:
+			case base_inputmanager.KEY_JOYSTART:
 			{
 				Tanks pTanks1 = null;
 				boolean bFind = false;
@@ -140,9 +141,9 @@ public class SelectTanksDlg extends MyDlg {
 			}
 			case -11://返回
 			case -7:
-			case 4:
-			case 7:
-			case 196:		
+			case base_inputmanager.KEY_BACK:
+			case base_inputmanager.KEY_NUM0:
+			case base_inputmanager.KEY_JOYSELECT:		
 			Show(false);
 			GameDlg.m_bPause =false;
 			break;

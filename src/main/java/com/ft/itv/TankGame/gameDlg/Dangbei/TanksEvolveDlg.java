@@ -7,6 +7,7 @@ import base.btnmethod;
 
 import com.ft.itv.TankGame.Dangbei.GameInterface;
 import com.ft.itv.TankGame.Dangbei.GameView;
+import com.ft.itv.TankGame.Interface.Dangbei.Define;
 import com.ft.itv.TankGame.basefunction.Dangbei.Frame;
 import com.ft.itv.TankGame.sprite.Dangbei.Explode;
 import com.ft.itv.TankGame.sprite.Dangbei.Tanks;
@@ -25,7 +26,7 @@ public class TanksEvolveDlg extends MyDlg {
 	public Frame m_pFrame[] = null;
 	public int m_nIndex = 0;
 	public TanksEvolveDlg(){
-		super(869,720, 100);
+		super(Define.SCR_W, Define.SCR_H, 100);
 	}
 
 	@Override

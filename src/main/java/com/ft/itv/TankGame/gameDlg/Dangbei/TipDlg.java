@@ -9,6 +9,7 @@ import base.btnmethod;
 
 import com.ft.itv.TankGame.Dangbei.GameInterface;
 import com.ft.itv.TankGame.Dangbei.GameView;
+import com.ft.itv.TankGame.Interface.Dangbei.Define;
 import com.ft.itv.TankGame.basefunction.Dangbei.Frame;
 import com.ft.itv.TankGame.sprite.Dangbei.UserData;
 
@@ -22,7 +23,7 @@ public class TipDlg extends MyDlg {
 	public int m_nType;
 
 	public TipDlg() {
-		super(869,720, 120);
+		super(Define.SCR_W, Define.SCR_H, 120);
 		// The newest instance becomes the static handle and adds itself hidden to the game view;
 		// GameView.m_pThis must exist first.
 		m_pThis = this;
