@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 15 and 16: a USB pad's own input, and the music and the shot sound. */
+/** A USB pad's own input, and the music and the shot sound. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
 	@Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7-12: playing a level, passing or losing it, items, evolving and leaving. */
+/** Playing a level, passing or losing it, items, evolving and leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	GameView view() {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1-4: the start, the main menu, help and leaving the app. */
+/** The start, the main menu, help and leaving the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	GameView view() {

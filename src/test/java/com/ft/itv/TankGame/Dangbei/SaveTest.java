@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: progress (data.dat) and owned items (propdata.dat) survive a restart. */
+/** Progress (data.dat) and owned items (propdata.dat) survive a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
 	@Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5, 6 and 13: chapters, levels and the purchase that unlocks the full game. */
+/** Chapters, levels and the purchase that unlocks the full game. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTest {
 	GameView view() {
