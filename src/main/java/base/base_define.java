@@ -52,11 +52,11 @@ public final class base_define
 	/**
 	 * 缩放时,屏幕X,Y的空出区域--程序不用置值
 	 */
-	static float m_nScreenNullDrawX = 0;
+	static float m_fScreenNullDrawX = 0;
 	/**
 	 * 缩放时,屏幕X,Y的空出区域--程序不用置值
 	 */
-	public static float m_nScreenNullDrawY = 0;
+	public static float m_fScreenNullDrawY = 0;
 	
 	/**屏幕宽度缩放比例*/
 	public static float m_fScreenScaleWidth = 1;
@@ -141,8 +141,8 @@ public final class base_define
 		m_fScreenScaleWidth = m_nPhysicsWidth/base_define.IMGINVIEW_WIDTH;
 		m_fScreenScaleHeight = m_nPhysicsHeight/base_define.IMGINVIEW_HEIGHT;
 		//计算空出区域
-		m_nScreenNullDrawX = (m_nPhysicsWidth - base_define.IMGINVIEW_WIDTH) / 2.0f;
-		m_nScreenNullDrawY = (m_nPhysicsHeight - base_define.IMGINVIEW_HEIGHT) / 2.0f;
+		m_fScreenNullDrawX = (m_nPhysicsWidth - base_define.IMGINVIEW_WIDTH) / 2.0f;
+		m_fScreenNullDrawY = (m_nPhysicsHeight - base_define.IMGINVIEW_HEIGHT) / 2.0f;
 		Log.d("HHPP_base", m_nPhysicsWidth+" "+m_nPhysicsHeight+" "+
 				m_fScreenScaleWidth+" "+m_fScreenScaleHeight);
 	}

@@ -216,7 +216,7 @@ public abstract class base_screen implements SurfaceHolder.Callback, Runnable{
 						pC.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG));
 						switch(base_define.SCREEN_FIX_TYPE){
 						case base_define.SCREEN_FIX_NULL: // unscaled, drawn at an offset
-							pC.drawBitmap(m_pSCBitmap, base_define.m_nScreenNullDrawX, base_define.m_nScreenNullDrawY, null);
+							pC.drawBitmap(m_pSCBitmap, base_define.m_fScreenNullDrawX, base_define.m_fScreenNullDrawY, null);
 							break;
 						case base_define.SCREEN_FIX_FULL: // scaled to the screen
 							pC.scale(base_define.m_fScreenScaleWidth, base_define.m_fScreenScaleHeight);
@@ -486,8 +486,8 @@ public abstract class base_screen implements SurfaceHolder.Callback, Runnable{
 		// was drawn.
 		switch(base_define.SCREEN_FIX_TYPE){
 		case base_define.SCREEN_FIX_NULL: // unscaled, drawn at an offset
-			fX -= base_define.m_nScreenNullDrawX;
-			fY -= base_define.m_nScreenNullDrawY;
+			fX -= base_define.m_fScreenNullDrawX;
+			fY -= base_define.m_fScreenNullDrawY;
 			break;
 		case base_define.SCREEN_FIX_FULL: // scaled to the screen
 			fX /= base_define.m_fScreenScaleWidth;

@@ -30,7 +30,7 @@ public class Interface_Game extends Interface {
 		 m_sProjectName="重装坦克";
 		 m_sPackageName="com.ft.itv.TankGame.Dangbei";
 		 //--------------服务参数------------------------
-		 m_nAppID="";
+		 m_sAppID="";
 		 m_sChsKey="";
 		 
 		 //--------------购买道具-----------------------

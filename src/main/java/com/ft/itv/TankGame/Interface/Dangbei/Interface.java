@@ -28,7 +28,7 @@ public abstract class Interface {
 	public static boolean m_bBuyLock = false;
 	public static String m_sProjectName;
 	public static String m_sPackageName;
-	public static String m_nAppID;
+	public static String m_sAppID;
 	public static String m_sChsKey;
 	public static int m_nStatus;
 	public static int m_nUseMoneyStatus;
