@@ -115,7 +115,7 @@ public final class base_define
 	 * @param res
 	 * 		Resources对象
 	 * @param nID
-	 * 		ResouceID
+	 * 		ResourceID
 	 * @return
 	 * 		获得的Bitmap对象
 	 */
