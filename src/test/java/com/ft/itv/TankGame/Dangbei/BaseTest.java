@@ -26,8 +26,6 @@ import base.timemethod;
 
 import com.ft.itv.TankGame.basefunction.Dangbei.LoadPngDlg;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,16 +37,6 @@ public class BaseTest {
 	@Before
 	public void assets() {
 		base_ResourceManager.Init(Host.context());
-	}
-
-	static Object field(Object target, Class<?> type, String name) {
-		try {
-			Field f = type.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(target);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	/** A dialog that records the button clicked and its own destruction. */
@@ -197,13 +185,13 @@ public class BaseTest {
 		sprite.setIncise(null);
 		sprite.setPos(50, 50);
 		sprite.checkFreshArea();
-		Rect drawn = new Rect((Rect) field(sprite, base_sprite.class, "m_pDrawRect"));
+		Rect drawn = new Rect((Rect) Host.field(sprite, base_sprite.class, "m_pDrawRect"));
 		sprite.isOver(0, 0);
-		assertEquals("a touch test keeps the drawn area", drawn, field(sprite, base_sprite.class, "m_pDrawRect"));
+		assertEquals("a touch test keeps the drawn area", drawn, Host.field(sprite, base_sprite.class, "m_pDrawRect"));
 	}
 
 	static String[] rows(base_textdoc doc) {
-		return (String[]) field(doc, base_textdoc.class, "m_szSrc");
+		return (String[]) Host.field(doc, base_textdoc.class, "m_szSrc");
 	}
 
 	@Test
@@ -235,13 +223,13 @@ public class BaseTest {
 				new base_sprite(Bitmap.createBitmap(110, 10, Bitmap.Config.ARGB_8888), 10, 10));
 		number.m_nLong = 2;
 		number.setNum(12345);
-		assertArrayEquals(new int[] { 5, 4 }, (int[]) field(number, base_imgNumber.class, "m_szNumFrame"));
+		assertArrayEquals(new int[] { 5, 4 }, (int[]) Host.field(number, base_imgNumber.class, "m_szNumFrame"));
 		number.setNum(-75);
-		assertArrayEquals("the minus sign stays", new int[] { 5, 10 }, (int[]) field(number, base_imgNumber.class, "m_szNumFrame"));
+		assertArrayEquals("the minus sign stays", new int[] { 5, 10 }, (int[]) Host.field(number, base_imgNumber.class, "m_szNumFrame"));
 		number.m_nLong = 0;
 		number.setNum("1.5");
 		number.Draw(new Canvas(Bitmap.createBitmap(100, 10, Bitmap.Config.ARGB_8888)));
-		assertArrayEquals(new int[] { 5, -1, 1 }, (int[]) field(number, base_imgNumber.class, "m_szNumFrame"));
+		assertArrayEquals(new int[] { 5, -1, 1 }, (int[]) Host.field(number, base_imgNumber.class, "m_szNumFrame"));
 	}
 
 	@Test

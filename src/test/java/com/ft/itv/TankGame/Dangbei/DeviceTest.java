@@ -16,7 +16,6 @@ import base.base_inputmanager;
 import base.base_soundmanager;
 import base.UsbBroadcastReceive;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,9 +61,7 @@ public class DeviceTest {
 
 	/** Whether the music player plays the asset. */
 	static boolean music(String asset) throws Exception {
-		Field f = base_soundmanager.class.getDeclaredField("m_pMP");
-		f.setAccessible(true);
-		MediaPlayer player = (MediaPlayer) f.get(null);
+		MediaPlayer player = (MediaPlayer) Host.field(null, base_soundmanager.class, "m_pMP");
 		long offset = base_ResourceManager.getFileDescriptorFromAssetsFile(asset).getStartOffset();
 		return player.isPlaying() && shadowOf(player).getDataSource().equals(DataSource.toDataSource("fd:" + offset));
 	}

@@ -165,15 +165,20 @@ public class Host {
 		}
 	}
 
-	/** The 869x720 screen that the game draws into. */
-	static Bitmap screen() {
+	/** The value of a field that the code keeps to itself; target is null for a static one. */
+	static Object field(Object target, Class<?> type, String name) {
 		try {
-			Field f = base_screen.class.getDeclaredField("m_pSCBitmap");
+			Field f = type.getDeclaredField(name);
 			f.setAccessible(true);
-			return (Bitmap) f.get(null);
+			return f.get(target);
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** The 869x720 screen that the game draws into. */
+	static Bitmap screen() {
+		return (Bitmap) field(null, base_screen.class, "m_pSCBitmap");
 	}
 
 	/** A USB pad at the given address of bus 1. */
@@ -288,16 +293,10 @@ public class Host {
 
 	/** Whether the game's sound pool played the asset since the last call, and forgets it. */
 	static boolean played(String asset) {
-		try {
-			Field f = base_soundmanager.class.getDeclaredField("m_pSP");
-			f.setAccessible(true);
-			Speaker pool = Shadow.extract(f.get(null));
-			boolean played = pool.wasPathPlayed("fd:" + base_ResourceManager.getFileDescriptorFromAssetsFile(asset).getStartOffset());
-			pool.clearPlayed();
-			return played;
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
+		Speaker pool = Shadow.extract(field(null, base_soundmanager.class, "m_pSP"));
+		boolean played = pool.wasPathPlayed("fd:" + base_ResourceManager.getFileDescriptorFromAssetsFile(asset).getStartOffset());
+		pool.clearPlayed();
+		return played;
 	}
 
 	/** Turns the app's System.exit into an exception that the run can see. */
