@@ -121,22 +121,26 @@ public class base_sprite extends base_disobject {
         this.InciseRect();
     }
 
+    // The sheet's frame size is kept while a manual cut is on, and comes back when it goes off.
+    private void SwitchIncise(boolean bIncise) {
+        if (bIncise && !this.m_bIncise) {
+            this.m_fSheetFrameWidth = this.m_fFrameWidth;
+            this.m_fSheetFrameHeight = this.m_fFrameHeight;
+        } else if (!bIncise && this.m_bIncise) {
+            this.m_fFrameWidth = this.m_fSheetFrameWidth;
+            this.m_fFrameHeight = this.m_fSheetFrameHeight;
+        }
+        this.m_bIncise = bIncise;
+    }
+
     public void setIncise(Rect pR) {
         if (pR != null) {
-            if (!this.m_bIncise) {
-                this.m_fSheetFrameWidth = this.m_fFrameWidth;
-                this.m_fSheetFrameHeight = this.m_fFrameHeight;
-            }
-            this.m_bIncise = true;
+            this.SwitchIncise(true);
             this.m_pInciseRect.set(pR.left, pR.top, pR.right, pR.bottom);
             this.m_fFrameWidth = pR.width();
             this.m_fFrameHeight = pR.height();
         } else {
-            if (this.m_bIncise) {
-                this.m_fFrameWidth = this.m_fSheetFrameWidth;
-                this.m_fFrameHeight = this.m_fSheetFrameHeight;
-            }
-            this.m_bIncise = false;
+            this.SwitchIncise(false);
         }
 
         this.InciseRect();
@@ -149,20 +153,12 @@ public class base_sprite extends base_disobject {
         // A zero width or height turns the manual cut off instead of setting an empty rectangle;
         // the sheet's frame size comes back then.
         if (width != 0 && height != 0) {
-            if (!this.m_bIncise) {
-                this.m_fSheetFrameWidth = this.m_fFrameWidth;
-                this.m_fSheetFrameHeight = this.m_fFrameHeight;
-            }
-            this.m_bIncise = true;
+            this.SwitchIncise(true);
             this.m_fFrameWidth = width;
             this.m_fFrameHeight = height;
             this.m_pInciseRect.set(x, y, x + width, y + height);
         } else {
-            if (this.m_bIncise) {
-                this.m_fFrameWidth = this.m_fSheetFrameWidth;
-                this.m_fFrameHeight = this.m_fSheetFrameHeight;
-            }
-            this.m_bIncise = false;
+            this.SwitchIncise(false);
         }
 
         this.InciseRect();
