@@ -33,6 +33,9 @@ public class Tanks extends MySprite
 	/** A step's sign on x and y by direction (1 up, 2 down, 3 left, 4 right). */
 	private static final int[]	m_szStepX		= { 0, 0, 0, -1, 1 };
 	private static final int[]	m_szStepY		= { 0, -1, 1, 0, 0 };
+	/** The image's turn by direction, as Bullet turns its image. */
+	private static final byte[]	m_szTransform	= { base_sprite.TRANS_NONE, base_sprite.TRANS_NONE, base_sprite.TRANS_ROT180,
+			base_sprite.TRANS_ROT270, base_sprite.TRANS_ROT90 };
 
 	public Tanks(int vx, int vy, int vz, base_sprite psrc, int nType, int nW, int nH)
 	{
@@ -99,8 +102,7 @@ public class Tanks extends MySprite
 	{
 		m_nDirection = nDirection;
 		m_bMove = true;
-		// Turned as Bullet turns its image
-		setTransform(new byte[] { base_sprite.TRANS_NONE, base_sprite.TRANS_NONE, base_sprite.TRANS_ROT180, base_sprite.TRANS_ROT270, base_sprite.TRANS_ROT90 }[nDirection]);
+		setTransform(m_szTransform[nDirection]);
 	}
 
 	/** A bullet from the muzzle, or null while the interval since the last one of its type runs. */
